@@ -1,0 +1,32 @@
+package com.solnerio.adapter2;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Attached to fourImageThree, so the label "图2" refers to entry 2, not to the view name.
+ */
+class FourImageTwoClickListener implements View.OnClickListener {
+
+  final FloorAdapter adapter;
+  final String title;
+  final String url;
+
+  FourImageTwoClickListener(FloorAdapter adapter, String title, String url) {
+    this.adapter = adapter;
+    this.title = title;
+    this.url = url;
+  }
+
+  @Override public void onClick(View v) {
+    Map<String, String> map = new HashMap<String, String>();
+    // A null title is concatenated as the text "null".
+    map.put("click_active",title + "图2");//自定义
+    MobclickAgent.onEvent(adapter.context, "floor_active", map);
+    adapter.openUrl(url);
+  }
+}

@@ -1,0 +1,41 @@
+package com.solnerio.ui.mllcategory.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.solnerio.adapter.category.BaseSubCategoryAdapter;
+import com.solnerio.contentprovider.mllcategory.module.SubCatListBean;
+import com.solnerio.ui.mllcategory.GoodsListActivity;
+
+import java.util.List;
+
+/**
+ * Opens the goods list for a tapped sub-category cell, reading the fragment's subCats list.
+ */
+class SubCategoryAdapter extends BaseSubCategoryAdapter {
+
+  final CategoryFragment fragment;
+
+  @SuppressWarnings("unchecked")
+  SubCategoryAdapter(CategoryFragment categoryFragment, Context context,
+      List items) {
+    super(context, items);
+    this.fragment = categoryFragment;
+  }
+
+  @Override
+  public void onItemClicked(int paramInt) {
+    // Bounds check so a tap on a position outside subCats is ignored.
+    if (paramInt < fragment.subCats.size()) {
+      SubCatListBean bean = fragment.subCats.get(paramInt);
+
+      Intent intent = new Intent(fragment.context, GoodsListActivity.class);
+      // categoryValue is added only when it is non-empty; otherwise the goods list opens without
+      // it.
+      if (bean.categoryValue != null && !"".equals(bean.categoryValue)) {
+        intent.putExtra("categoryValue", bean.categoryValue);
+      }
+      fragment.startActivity(intent);
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.solnerio.ui.mlldescription;
+
+import android.view.View;
+
+import com.meilele.core.ChatManager;
+import com.solnerio.database.CallPhoneInfo;
+import com.solnerio.database.LocalDatabase;
+import com.solnerio.utils.DialUtils;
+import com.umeng.analytics.MobclickAgent;
+
+class PhoneCallClickListener implements View.OnClickListener {
+	final GooddescriptionActivity activity;
+	
+	PhoneCallClickListener(GooddescriptionActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+        // The call is logged to the local database before dialing, so it shows up in call history
+        // even if the dial fails.
+        MobclickAgent.onEvent(activity, "gdetailphone");
+        CallPhoneInfo cpi = new CallPhoneInfo();
+        cpi.setCallAvatar("4001234567");
+        cpi.setCallDate("" + ChatManager.getInstance().getCurrentTime());
+        cpi.setCallNickName("4001234567");
+        cpi.setCallPhone("4001234567");
+        cpi.setUsername("4001234567");
+        LocalDatabase.getInstance().insertCallPhoneInfo(cpi);
+
+        DialUtils.dial(activity.context, "4001234567");
+	}
+}

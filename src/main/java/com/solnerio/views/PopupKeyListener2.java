@@ -1,0 +1,18 @@
+package com.solnerio.views;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class PopupKeyListener2 implements View.OnKeyListener {
+    final MorePopupMenu menu;
+
+    PopupKeyListener2(MorePopupMenu mMorePopupMenu) {
+        menu = mMorePopupMenu;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Consumes no key event, so keys pass on unchanged.
+        return false;
+    }
+}
