@@ -32,11 +32,11 @@ class SuitScrollListener extends RecyclerView.OnScrollListener {
 		// The visibility checks keep show and hide from running again on every scroll callback.
 		if (first != 0) {
 			if (host.toTopButton.getVisibility() == View.GONE) {
-				com.solnerio.utils.ViewVisibilityUtils.show(host.toTopButton);
+				com.solnerio.utils.ViewAnimUtil.showView(host.toTopButton);
 			}
 		} else {
 			if (host.toTopButton.getVisibility() == View.VISIBLE) {
-				com.solnerio.utils.ViewVisibilityUtils.hide(host.toTopButton);
+				com.solnerio.utils.ViewAnimUtil.hideView(host.toTopButton);
 			}
 		}
 	}
