@@ -1,0 +1,14 @@
+// Stands in for the chat core library.
+package com.meilele.core.vo;
+
+/** A goods message: the goods id, its display name and image url. */
+public class MllChatProductMessage extends MllChatMessage {
+	String goodsID, goodsName, url;
+
+	public MllChatProductMessage() { type = 5; }
+
+	public String getGoodsID() { return goodsID; }
+	public void setGoodsID(String goodsID) { this.goodsID = goodsID; }
+	public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
+	public void setUrl(String url) { this.url = url; }
+}
