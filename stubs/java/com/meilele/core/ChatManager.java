@@ -42,7 +42,7 @@ public class ChatManager {
 	private final Set<ChatServiceObserver> serviceObservers = new CopyOnWriteArraySet<>();
 	private MllChatSetting setting;
 	private SQLiteDatabase db;
-	private boolean connected;
+	private volatile boolean connected;
 	/** The directory's first contact: the service desk a guest is put in a room with. */
 	private String desk;
 

@@ -5,8 +5,6 @@ package com.meilele.core.vo;
 public class MllChatProductMessage extends MllChatMessage {
 	String goodsID, goodsName, url;
 
-	public MllChatProductMessage() { type = 5; }
-
 	public String getGoodsID() { return goodsID; }
 	public void setGoodsID(String goodsID) { this.goodsID = goodsID; }
 	public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
