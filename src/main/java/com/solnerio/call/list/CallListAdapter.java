@@ -63,7 +63,7 @@ public class CallListAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.call_msg_user_content)).setText(bean.phon);
         ((TextView) convertView.findViewById(R.id.call_msg_time)).setText(
                 new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(bean.date))));
-        convertView.findViewById(R.id.call_msg_item_text).setOnClickListener(new CallClickListener(this, bean));
+        convertView.findViewById(R.id.right_chat_phone).setOnClickListener(new CallClickListener(this, bean));
         return convertView;
     }
 }
