@@ -43,9 +43,9 @@ import com.solnerio.ui.BaseActivity;
 import com.solnerio.ui.mllmessage.ShareMllServiceActivity;
 import com.solnerio.utils.Logger;
 import com.solnerio.utils.PopupHelper;
-import com.solnerio.utils.SharedPreferencesUtil;
+import com.solnerio.utils.PrefsUtil;
 import com.solnerio.utils.TitleBarHelper;
-import com.solnerio.utils.ToastUtil;
+import com.solnerio.utils.ToastUtils;
 import com.solnerio.views.AlertDialogBuilder;
 import com.solnerio.views.HackyViewPager;
 import com.solnerio.views.HorizontalListView;
@@ -182,7 +182,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                     LoadingDialog.dismissLoading();
                 }
             } else {
-                ToastUtil.show(context, "请检查您的网络连接");
+                ToastUtils.show(context, "请检查您的网络连接");
                 // Without a network, firstLoad is cleared so a later image response is not treated
                 // as the first phase.
                 firstLoad = false;
@@ -286,8 +286,8 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
         // The guide picture is shown only on the first entry. The flag is written before the
         // picture is shown.
-        if ("yes".equals(SharedPreferencesUtil.getString(context, "isFirstEntryModel", "yes"))) {
-            SharedPreferencesUtil.putString("isFirstEntryModel", "no", context);
+        if ("yes".equals(PrefsUtil.getString(context, "isFirstEntryModel", "yes"))) {
+            PrefsUtil.putString("isFirstEntryModel", "no", context);
             guidePic = (SimpleDraweeView) findViewById(R.id.guide_pic);
             guidePic.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.model_detai_activity_guide_pic, ScalingUtils.ScaleType.CENTER_CROP));
         } else {
