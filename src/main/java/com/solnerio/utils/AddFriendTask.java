@@ -1,12 +1,10 @@
 package com.solnerio.utils;
 
 import com.meilele.core.ChatManager;
-import com.meilele.core.exception.CheckLoginException;
-import com.meilele.core.vo.MllChatService;
 
 /**
  * Adds the scanned phone number as a chat contact, off the main thread. The handler's observers
- * then open the chat room or report the failure; without a login it toasts "添加失败请重试".
+ * then open the chat room, or report the failure.
  */
 class AddFriendTask implements Runnable {
 
@@ -20,12 +18,6 @@ class AddFriendTask implements Runnable {
 
 	@Override
 	public void run() {
-		MllChatService service = new MllChatService();
-		service.setUsername(phone);
-		try {
-			ChatManager.getInstance().setService(service);
-		} catch (CheckLoginException e) {
-			owner.handler.sendEmptyMessage(4);
-		}
+		ChatManager.getInstance().addService(phone);
 	}
 }
