@@ -59,6 +59,9 @@ public class AbPullToRefreshView extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (busy) {
+			return false;
+		}
 		float dy = (ev.getY() - downY) / 2;
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_MOVE:

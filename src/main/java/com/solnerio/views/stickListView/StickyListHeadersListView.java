@@ -37,9 +37,12 @@ public class StickyListHeadersListView extends FrameLayout implements AbsListVie
 		a.addHeaderView(view);
 	}
 
-	/** Number of views added above the rows. */
+	/**
+	 * Views added above the rows beyond the first; the city index adds 1 for the first itself, so
+	 * its jump lands on a letter's first row.
+	 */
 	public int i() {
-		return a.getHeaderViewsCount();
+		return a.getHeaderViewsCount() - 1;
 	}
 
 	public void setSelection(int position) {
