@@ -28,7 +28,10 @@ public class ClearEditText extends EditText {
 	@Override
 	protected void onTextChanged(CharSequence text, int start, int before, int after) {
 		super.onTextChanged(text, start, before, after);
-		showClearIcon(text.length() > 0);
+		// Also called from the super constructor, before the icon is kept.
+		if (clearIcon != null) {
+			showClearIcon(text.length() > 0);
+		}
 	}
 
 	@Override
