@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class PrefsUtil {
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("mll_prefs", Context.MODE_PRIVATE);
+		return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	public static void putString(String key, String value, Context context) {
