@@ -20,17 +20,17 @@ class CollectCheckListener implements View.OnClickListener {
         // state.
         CheckBox checkBox = (CheckBox) v;
         boolean isCheck = checkBox.isChecked();
-        String goodsId = owner.beans.get(position).goods_id;
+        String goodsId = owner.items.get(position).goods_id;
         if (isCheck) {
             // The guard keeps ids unique, so remove(Object) below clears the only copy.
-            if (!owner.checkedIds.contains(goodsId)) {
-                owner.checkedIds.add(goodsId);
+            if (!owner.selectedIds.contains(goodsId)) {
+                owner.selectedIds.add(goodsId);
             }
         } else {
             Logger.logDebug("tag", "++++remove" + goodsId);
-            owner.checkedIds.remove(goodsId);
+            owner.selectedIds.remove(goodsId);
         }
-        // Called after checkedIds is updated, so the subclass sees the new selection.
+        // Called after selectedIds is updated, so the subclass sees the new selection.
         owner.onCheckChanged(isCheck,goodsId);
     }
 }

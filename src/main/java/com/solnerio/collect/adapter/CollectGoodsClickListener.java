@@ -18,6 +18,6 @@ class CollectGoodsClickListener implements View.OnClickListener {
 
         // Uses the bean captured at bind time, so the id stays right even if the list is reordered
         // later.
-        owner.onGoodsClick(dataBean.goods_id);
+        owner.onGoodsClicked(dataBean.goods_id);
     }
 }

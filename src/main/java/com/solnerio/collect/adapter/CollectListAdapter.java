@@ -24,12 +24,12 @@ import java.util.List;
 
 /**
  * Subclasses supply the goods-click, check-change and removal callbacks. The package-level
- * listeners below read beans and checkedIds directly.
+ * listeners below read items and selectedIds directly.
  */
 public abstract class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.CollectItemHolder>{
 
     private final LayoutInflater inflater;
-    public List<MyCollectListBean> beans;
+    public List<MyCollectListBean> items;
 
     private final Context context;
 
@@ -37,11 +37,11 @@ public abstract class CollectListAdapter extends RecyclerView.Adapter<CollectLis
      * Holds the goods_id of each checked row, and CollectCheckListener keeps it free of
      * duplicates. It outlives rebinds, so recycled checkboxes can be restored from it.
      */
-    public List<String> checkedIds = new ArrayList<String>();
+    public List<String> selectedIds = new ArrayList<String>();
 
     @Override
     public int getItemCount() {
-        return beans.size();
+        return items.size();
     }
 
     @Override
@@ -82,9 +82,9 @@ public abstract class CollectListAdapter extends RecyclerView.Adapter<CollectLis
 
     }
 
-    public CollectListAdapter(Context context, List<MyCollectListBean> beans) {
+    public CollectListAdapter(Context context, List<MyCollectListBean> items) {
         this.inflater = LayoutInflater.from(context);
-        this.beans = beans;
+        this.items = items;
         this.context = context;
     }
 
@@ -93,15 +93,15 @@ public abstract class CollectListAdapter extends RecyclerView.Adapter<CollectLis
      * Returns the live list, so callers see later check changes, and their edits change the
      * adapter's state.
      */
-    public List<String> getCheckedIds() {
-        return checkedIds;
+    public List<String> getSelectedIds() {
+        return selectedIds;
     }
 
-    public abstract void onGoodsClick(String goodsId);
+    public abstract void onGoodsClicked(String goodsId);
 
     public abstract void onCheckChanged(Boolean ischeck,String goodsId);
 
-    public abstract void onRemove(int position);
+    public abstract void onShowOptions(int position);
 
     /**
      * -1 matches no position, so no row is highlighted until one is set.
@@ -111,7 +111,7 @@ public abstract class CollectListAdapter extends RecyclerView.Adapter<CollectLis
     /**
      * Redraws every row, because both the old and the new highlighted row need a new background.
      */
-    public void setSelectedPosition(int position) {
+    public void setOptionPosition(int position) {
         selectedPosition = position;
         notifyDataSetChanged();
     }
@@ -136,17 +136,17 @@ public abstract class CollectListAdapter extends RecyclerView.Adapter<CollectLis
             holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
-        if (checkedIds.contains(beans.get(position).goods_id)){
+        if (selectedIds.contains(items.get(position).goods_id)){
             holder.checkBox.setChecked(true);
         }else{
             holder.checkBox.setChecked(false);
             Logger.logDebug("tag", "++++check" + position);
         }
-        // These listeners capture the index at bind time. After beans changes, rows must be
+        // These listeners capture the index at bind time. After items changes, rows must be
         // rebound before a click maps to the right item.
         holder.checkBox.setOnClickListener(new CollectCheckListener(this,position));
         holder.button.setOnClickListener(new CollectRemoveClickListener(this,position));
-        MyCollectListBean dataBean = beans.get(position);
+        MyCollectListBean dataBean = items.get(position);
         // add_time must be a decimal string in the same unit as getCurrentMillis(). Null or
         // non-numeric text throws NumberFormatException.
         long time = Long.parseLong(dataBean.add_time);

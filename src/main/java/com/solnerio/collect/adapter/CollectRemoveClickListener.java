@@ -14,6 +14,6 @@ class CollectRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the index captured when the row was bound, not the current adapter position.
-        owner.onRemove(position);
+        owner.onShowOptions(position);
     }
 }

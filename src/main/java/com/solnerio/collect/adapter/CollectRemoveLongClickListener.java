@@ -13,7 +13,7 @@ class CollectRemoveLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        owner.onRemove(position);
+        owner.onShowOptions(position);
         // Returning true consumes the long press, so the row's click listener does not fire as
         // well.
         return true;

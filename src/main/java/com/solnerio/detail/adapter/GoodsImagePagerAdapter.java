@@ -33,7 +33,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 		this.context = context;
 	}
 
-	public void setOnItemClickListener(View.OnClickListener clickListener) {
+	public void setOnImageClickListener(View.OnClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 
@@ -41,7 +41,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 	 * A null or empty list is ignored and the current images stay. Notifying while both lists are
 	 * empty makes the pager drop its old pages before the new ones are built.
 	 */
-	public void setUrls(List<String> url) {
+	public void setImageUrls(List<String> url) {
 		if (null != url && url.size() > 0) {
 			urls.clear();
 			imageViews.clear();
@@ -52,7 +52,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 		}
 	}
 	
-	public ArrayList<String> getUrls() {
+	public ArrayList<String> getImageUrls() {
 		return (ArrayList<String>) urls;
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.solnerio.R;
-import com.solnerio.adapter.collect.MyCollectAdapter;
+import com.solnerio.collect.adapter.CollectListAdapter;
 import com.solnerio.contentprovider.mllcollect.bean.MyCollectListBean;
 import com.solnerio.database.LocalDatabase;
 import com.solnerio.ui.WebActivity;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Collection list adapter. It handles selection totals, the options popup and opening goods pages.
  */
-class CollectSelectAdapter extends MyCollectAdapter {
+class CollectSelectAdapter extends CollectListAdapter {
 
     final MyCollectActivity activity;
 

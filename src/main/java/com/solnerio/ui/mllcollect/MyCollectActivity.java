@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solnerio.R;
-import com.solnerio.adapter.collect.CollectGoodsAdapter;
+import com.solnerio.collect.adapter.CollectListAdapter;
 import com.solnerio.adapter.PopupListAdapter;
 import com.solnerio.apis.mllcollect.bean.JsonBean;
 import com.solnerio.apis.mllcollect.bean.MessageBean;
@@ -76,7 +76,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	private RecyclerView goodsList;
 	private LinearLayout emptyLayout;
 
-	CollectGoodsAdapter goodsAdapter;
+	CollectListAdapter goodsAdapter;
 	List<MyCollectListBean> collectItems = new ArrayList<MyCollectListBean>();
 	List<MyCollectListBean> pendingItems = new ArrayList<MyCollectListBean>();
 

@@ -2,7 +2,7 @@ package com.solnerio.ui.mlldescription;
 
 import android.content.Context;
 
-import com.solnerio.adapter.comment.CommentAdapterBase;
+import com.solnerio.detail.adapter.CommentAdapterBase;
 
 import java.util.List;
 

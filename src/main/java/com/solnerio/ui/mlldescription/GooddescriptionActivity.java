@@ -38,7 +38,7 @@ import android.widget.Toast;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.meilele.core.ChatManager;
 import com.solnerio.R;
-import com.solnerio.adapter.description.GoodsImagePagerAdapter;
+import com.solnerio.detail.adapter.GoodsImagePagerAdapter;
 import com.solnerio.apis.mllcollect.bean.JsonBean;
 import com.solnerio.apis.mllcollect.bean.MessageBean;
 import com.solnerio.apis.mlldescription.bean.GoodsCouponSubBean;

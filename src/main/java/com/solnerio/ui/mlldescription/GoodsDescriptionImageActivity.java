@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnerio.R;
-import com.solnerio.adapter.description.ImagePagerAdapter;
+import com.solnerio.detail.adapter.DescriptionPagerAdapter;
 import com.solnerio.sdk.widget.convenientbanner.transforms.AccordionTransformer;
 import com.solnerio.ui.BaseActivity;
 import com.solnerio.utils.SizeUtil;
@@ -22,7 +22,7 @@ public class GoodsDescriptionImageActivity extends BaseActivity
 {
 
     private ViewPager viewPager;
-    ImagePagerAdapter adapter;
+    DescriptionPagerAdapter adapter;
     private List<String> imageUrls;
     private int currentIndex;
     private Context context;
@@ -39,12 +39,12 @@ public class GoodsDescriptionImageActivity extends BaseActivity
         bindViews();
         initParams();
         readIntentData();
-        adapter = new ImagePagerAdapter(getApplicationContext(), new CloseClickListener(this));
+        adapter = new DescriptionPagerAdapter(getApplicationContext(), new CloseClickListener(this));
         viewPager.setPageTransformer(true, new AccordionTransformer());
         viewPager.setAdapter(adapter);
         // Data is handed over after the adapter is attached, and the later notifyDataSetChanged
         // makes the pager pick up the list.
-        adapter.setData(imageUrls);
+        adapter.setUrls(imageUrls);
         viewPager.setCurrentItem(currentIndex);
         // The counter is 1-based while the pager index is 0-based, so index 2 of 5 images shows
         // "3/5".

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solnerio.R;
-import com.solnerio.adapter.description.CommentAdapterBase;
+import com.solnerio.detail.adapter.CommentAdapterBase;
 import com.solnerio.apis.mlldescription.bean.ReviewsBean;
 import com.solnerio.contentprovider.mlldescription.GoodsDescriptionProvider;
 import com.solnerio.sdk.bean.ResponseBean;

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solnerio.R;
-import com.solnerio.adapter.category.BaseSubCategoryAdapter;
 import com.solnerio.ui.category.CategoryMenuAdapter;
 import com.solnerio.apis.mllcategory.bean.ParentCatBean;
 import com.solnerio.apis.mllhome.bean.FloorBean;
@@ -57,7 +56,7 @@ public class CategoryFragment extends StatisticsFragment implements View.OnClick
 
   private HomeDataProvider hotWordsProvider;
 
-  private BaseSubCategoryAdapter subAdapter;
+  private SubCategoryAdapter subAdapter;
 
   private TextView hotWordsView;
 

@@ -3,7 +3,6 @@ package com.solnerio.ui.mllcategory.fragment;
 import android.content.Context;
 import android.content.Intent;
 
-import com.solnerio.adapter.category.BaseSubCategoryAdapter;
 import com.solnerio.contentprovider.mllcategory.module.SubCatListBean;
 import com.solnerio.ui.mllcategory.GoodsListActivity;
 
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * Opens the goods list for a tapped sub-category cell, reading the fragment's subCats list.
  */
-class SubCategoryAdapter extends BaseSubCategoryAdapter {
+class SubCategoryAdapter extends com.solnerio.ui.category.SubCategoryAdapter {
 
   final CategoryFragment fragment;
 

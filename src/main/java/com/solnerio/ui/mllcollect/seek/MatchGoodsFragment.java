@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solnerio.R;
-import com.solnerio.adapter.goods.MatchGoodsAdapter;
+import com.solnerio.detail.adapter.MatchGoodsAdapter;
 import com.solnerio.apis.mllhome.bean.MatcjGoodsBean;
 import com.solnerio.apis.mllhome.bean.MyBean;
 import com.solnerio.contentprovider.home.HomeDataProvider;
@@ -118,7 +118,7 @@ public class MatchGoodsFragment extends StatisticsFragment {
             if (goods.size() > 1 && goods.size() % 2 == 1) {
                 goods.remove(goods.size() - 1);
             }
-            adapter.items = goods;
+            adapter.goods = goods;
 
             adapter.notifyDataSetChanged();
             // The footer is added only when more than 4 goods remain.

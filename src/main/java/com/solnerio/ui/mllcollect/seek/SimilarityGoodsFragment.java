@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solnerio.R;
-import com.solnerio.adapter.goods.YouLikeAdapter;
+import com.solnerio.detail.adapter.YouLikeAdapter;
 import com.solnerio.apis.mllhome.bean.YouLikeBean;
 import com.solnerio.contentprovider.home.HomeDataProvider;
 import com.solnerio.sdk.bean.ResponseBean;

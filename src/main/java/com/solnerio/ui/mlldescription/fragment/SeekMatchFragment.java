@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solnerio.R;
-import com.solnerio.adapter.goods.MatchGoodsAdapter;
+import com.solnerio.detail.adapter.MatchGoodsAdapter;
 import com.solnerio.apis.mllhome.bean.MatcjGoodsBean;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.ui.StatisticsFragment;
@@ -110,7 +110,7 @@ public class SeekMatchFragment extends StatisticsFragment implements OnTouchList
                 if (allItems.size() > 1 && allItems.size() % 2 == 1) {
                     allItems.remove(allItems.size() - 1);
                 }
-                adapter.items = allItems;
+                adapter.goods = allItems;
                 adapter.notifyDataSetChanged();
                 // Each call with more than 4 items adds the same footer again.
                 if (allItems.size() > 4) {// 大于几个商品才显示更下面的。
@@ -145,7 +145,7 @@ public class SeekMatchFragment extends StatisticsFragment implements OnTouchList
                 if (allItems.size() > 1 && allItems.size() % 2 == 1) {
                     allItems.remove(allItems.size() - 1);
                 }
-                adapter.items = allItems;
+                adapter.goods = allItems;
                 adapter.notifyDataSetChanged();
                 if (allItems.size() > 4) {// 大于几个商品才显示更下面的。
                     listView.addFooterView(footerView);

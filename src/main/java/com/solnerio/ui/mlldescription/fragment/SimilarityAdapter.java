@@ -3,7 +3,7 @@ package com.solnerio.ui.mlldescription.fragment;
 import android.content.Context;
 import android.os.Handler;
 
-import com.solnerio.adapter.goods.YouLikeAdapter;
+import com.solnerio.detail.adapter.YouLikeAdapter;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.solnerio.ui.mllhome.first;
 
-import com.solnerio.adapter.home.BannerHolder;
+import com.solnerio.adapter2.BannerHolder;
 import com.solnerio.sdk.widget.convenientbanner.CBViewHolderCreator;
 
 class BannerHolderCreator implements CBViewHolderCreator {

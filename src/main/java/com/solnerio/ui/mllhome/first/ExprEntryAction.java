@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.solnerio.adapter.home.ExperienceListAdapter;
+import com.solnerio.adapter2.FloorGridAdapter;
 import com.solnerio.ui.mllhome.ChooseExpriActivity;
 
 import java.util.List;
 
-class ExprEntryAction extends ExperienceListAdapter {
+class ExprEntryAction extends FloorGridAdapter {
 	final FirstFragment fragment;
 
 	ExprEntryAction(FirstFragment fragment, List data, Context context) {
@@ -21,7 +21,7 @@ class ExprEntryAction extends ExperienceListAdapter {
 	 * 打开体验式选择页面
 	 */
 	@Override
-	public void openExprChooser() {
+	public void openExperienceStore() {
 		// A null, empty or "0" cityId means the city is not known yet; the chooser needs a real
 		// id.
 		if (fragment.cityId != null && !"".equals(fragment.cityId)
