@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initConnectionListener() {
         if (connectionListener == null) {
-            connectionListener = new ChatMessageListener(this);
+            connectionListener = new MainChatMessageListener(this);
         }
     }
 

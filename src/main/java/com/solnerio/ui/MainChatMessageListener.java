@@ -1,7 +1,7 @@
 package com.solnerio.ui;
 
 import com.meilele.core.vo.MllChatMessage;
-import com.solnerio.chat.listener.ChatMessageListener;
+import com.solnerio.adapter.ChatMessageListener;
 
 /**
  * Tells the main screen's handler with message 1 that a chat message arrived.
