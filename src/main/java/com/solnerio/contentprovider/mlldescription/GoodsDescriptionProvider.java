@@ -1,17 +1,17 @@
 package com.solnerio.contentprovider.mlldescription;
 
-import com.solnerio.apis.mlldescription.GoodsDescriptionApi;
+import com.solnerio.apis.mlldescription.DescriptionApi;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 
 /**
- * Wraps GoodsDescriptionApi so every request hands the caller a module bean in result.data through
+ * Wraps DescriptionApi so every request hands the caller a module bean in result.data through
  * its own HttpCallBack.
  */
 public class GoodsDescriptionProvider {
 	/**
 	 * One api instance per provider, created with it and shared by every request method.
 	 */
-	private final GoodsDescriptionApi api=new GoodsDescriptionApi();
+	private final DescriptionApi api=new DescriptionApi();
 	
 	/**
 	 * The caller's callback gets a GoodsInfoModulebean in result.data on success and an untouched
@@ -22,11 +22,11 @@ public class GoodsDescriptionProvider {
 	}
 
 	public void getGoodsBigImages(String goods_id, String channel,HttpCallBack callback) {
-		api.getGoodsTariff(goods_id, channel, new GoodsCouponCallBack(callback));
+		api.getGoodsImages(goods_id, channel, new GoodsBigImgCallBack(callback));
 	}
 
 	public void getGoodsCoupons(String goods_id, String channel,HttpCallBack callback) {
-		api.getGoodsImages(goods_id, channel, new GoodsBigImgCallBack(callback));
+		api.getGoodsTariff(goods_id, channel, new GoodsCouponCallBack(callback));
 	}
 
 	/**
