@@ -70,7 +70,7 @@ public class HomeRepository {
         if (jsonStr != null) {
             try {
                 // A stored string that will not parse falls through to the network request.
-                responseBean.data = gson.fromJson(jsonStr, new ExprListTypeToken().getType());
+                responseBean.data = gson.fromJson(jsonStr, new ExprListTypeToken(this).getType());
                 responseBean.isFromCache = 1;
                 httpCallBack.onSuccess(responseBean);
                 return;

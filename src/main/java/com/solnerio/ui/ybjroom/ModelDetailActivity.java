@@ -393,7 +393,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("type", "CallPhone_info_share");
                 launchWithLogin(intent);
             } else {
-                new AlertDialogBuilder(this).init().setTitle("4000000000").setSubtitle("4000000000").setPositiveButton("拨打", new CallPhoneClickListener(this)).setNegativeButton("取消", new CancelClickListener(this)).show();
+                new AlertDialogBuilder(this).init().setTitle("4000000000").setSubtitle("4000000000").setPositiveButton("拨打", new ServiceCallClickListener(this)).setNegativeButton("取消", new NoOpClickListener(this)).show();
             }
             break;
 

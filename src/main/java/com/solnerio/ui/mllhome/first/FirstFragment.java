@@ -624,9 +624,9 @@ public class FirstFragment extends StatisticsFragment implements
                     // Whether to prefix both URLs is decided only by normal_img_url; big_img_url
                     // is assumed to be relative whenever the normal one is.
                     if (xgtBean.normal_img_url != null && !xgtBean.normal_img_url.contains("http")) {
-                        FrescoManager.setImageUri(xgtImageOne, "http://image.shop.example/" + xgtBean.big_img_url, "http://image.shop.example/" + xgtBean.normal_img_url, CommonSettings.XGT_LARGE_SIZE);
+                        FrescoManager.setImageUri(xgtImageOne, "http://image.shop.example/" + xgtBean.big_img_url, "http://image.shop.example/" + xgtBean.normal_img_url, CommonSettings.largeImageSize);
                     } else {
-                        FrescoManager.setImageUri(xgtImageOne, xgtBean.big_img_url, xgtBean.normal_img_url, CommonSettings.XGT_LARGE_SIZE);
+                        FrescoManager.setImageUri(xgtImageOne, xgtBean.big_img_url, xgtBean.normal_img_url, CommonSettings.largeImageSize);
                     }
 
 
@@ -636,9 +636,9 @@ public class FirstFragment extends StatisticsFragment implements
                 XGTBean xgtBean = (XGTBean) response.data;
                 if (xgtBean != null) {
                     if (xgtBean.normal_img_url != null && !xgtBean.normal_img_url.contains("http")) {
-                        FrescoManager.setImageUri(xgtImageTwo, "http://image.shop.example/" + xgtBean.big_img_url, "http://image.shop.example/" + xgtBean.normal_img_url, CommonSettings.XGT_SMALL_SIZE);
+                        FrescoManager.setImageUri(xgtImageTwo, "http://image.shop.example/" + xgtBean.big_img_url, "http://image.shop.example/" + xgtBean.normal_img_url, CommonSettings.smallImageSize);
                     } else {
-                        FrescoManager.setImageUri(xgtImageTwo, xgtBean.big_img_url, xgtBean.normal_img_url, CommonSettings.XGT_SMALL_SIZE);
+                        FrescoManager.setImageUri(xgtImageTwo, xgtBean.big_img_url, xgtBean.normal_img_url, CommonSettings.smallImageSize);
                     }
                     xgtImageTwo.setOnClickListener(new DecorImage2ClickListener(this, xgtBean));
                 }
@@ -646,9 +646,9 @@ public class FirstFragment extends StatisticsFragment implements
                 XGTBean xgtBean = (XGTBean) response.data;
                 if (xgtBean != null) {
                     if (xgtBean.normal_img_url != null && !xgtBean.normal_img_url.contains("http")) {
-                        FrescoManager.setImageUri(xgtImageThree, "http://image.shop.example/" + xgtBean.big_img_url, "http://image.shop.example/" + xgtBean.normal_img_url, CommonSettings.XGT_SMALL_SIZE);
+                        FrescoManager.setImageUri(xgtImageThree, "http://image.shop.example/" + xgtBean.big_img_url, "http://image.shop.example/" + xgtBean.normal_img_url, CommonSettings.smallImageSize);
                     } else {
-                        FrescoManager.setImageUri(xgtImageThree, xgtBean.big_img_url, xgtBean.normal_img_url, CommonSettings.XGT_SMALL_SIZE);
+                        FrescoManager.setImageUri(xgtImageThree, xgtBean.big_img_url, xgtBean.normal_img_url, CommonSettings.smallImageSize);
                     }
                     xgtImageThree.setOnClickListener(new DecorImage3ClickListener(this, xgtBean));
                 }
