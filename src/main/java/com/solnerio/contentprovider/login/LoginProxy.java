@@ -22,20 +22,20 @@ public class LoginProxy {
 	 */
 	public void login(String mobile, String securityCode, String openId, final HttpCallBack callback) {
 		// The response is passed on unchanged.
-		loginApi.login(mobile, securityCode, openId, new LoginPassThroughCallBack(this, callback));
+		loginApi.loginWithCaptcha(mobile, securityCode, openId, new LoginPassThroughCallBack(this, callback));
 	}
 
 	/**
 	 * 获取验证码
 	 */
 	public void getSecurityCode(String mobile, String openId, final HttpCallBack callBack) {
-		loginApi.getSecurityCode(mobile, openId, new SecurityCodeCopyCallBack(this, callBack));
+		loginApi.loginWithToken(mobile, openId, new SecurityCodeCopyCallBack(this, callBack));
 	}
 
 	/**
 	 * 匹配验证码
 	 */
 	public void checkSecurityCode(String mobile, String securityCode, final HttpCallBack callBack) {
-		loginApi.checkSecurityCode(mobile, securityCode, new SecurityCodeCheckCallBack(this, callBack));
+		loginApi.sendCaptcha(mobile, securityCode, new SecurityCodeCheckCallBack(this, callBack));
 	}
 }

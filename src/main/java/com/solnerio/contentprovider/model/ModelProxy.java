@@ -18,19 +18,19 @@ public class ModelProxy {
 	}
 
 	public void getModelLists(String product_id, String shop_id, final HttpCallBack callBack) {
-		modelApi.getModelLists(product_id, shop_id, new ModelListFilterCallBack(this, callBack));
+		modelApi.loadList(product_id, shop_id, new ModelListFilterCallBack(this, callBack));
 	}
 
 	public void getModelSearch(String product_id, String shop_id, final HttpCallBack callBack) {
-		modelApi.getModelSearch(product_id, shop_id, new ModelPassThroughCallBack(this, callBack));
+		modelApi.loadImages(product_id, shop_id, new ModelPassThroughCallBack(this, callBack));
 	}
 
 	public void getModelCategory(String categoryId, String current, final HttpCallBack callBack) {
-		modelApi.getModelCategory(categoryId, current, new ModelForwardCallBack( this, callBack));
+		modelApi.loadDetail(categoryId, current, new ModelForwardCallBack( this, callBack));
 	}
 
 	public void getModelDetail(String style_id, String color_id, final HttpCallBack callBack) {
-		modelApi.getModelDetail(style_id, color_id, new ModelRelayCallBack( this, callBack));
+		modelApi.like(style_id, color_id, new ModelRelayCallBack( this, callBack));
 	}
 
 	/**

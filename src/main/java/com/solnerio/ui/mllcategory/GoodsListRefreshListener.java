@@ -24,7 +24,7 @@ class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
             // After an offline spell, refresh reloads the first page from the cached category
             // value and clears the offline view.
             if (activity.noNetwork) {
-                activity.goodsLoader.requestGoods(activity.cache.getAsString("categoryValue"), "oneParame", "first", true, activity);
+                activity.goodsLoader.getGoodsList(activity.cache.getAsString("categoryValue"), "oneParame", "first", true, activity);
                 activity.noNetworkView.setVisibility(View.GONE);
                 activity.noNetwork = false;
             } else {
@@ -35,7 +35,7 @@ class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
                     activity.initialized = false;
                 } else {
                     if (activity.currentModule != null && activity.currentModule.dopage_url_first != null) {
-                        activity.goodsLoader.requestGoods(activity.currentModule.dopage_url_first, "oneParame", "downFresh", false, activity);
+                        activity.goodsLoader.getGoodsList(activity.currentModule.dopage_url_first, "oneParame", "downFresh", false, activity);
                     } else {
                         pullToRefreshLayout.refreshFinish(1);
                         ToastUtils.show(activity.mContext, "网络不稳定，请稍后重试");
@@ -54,7 +54,7 @@ class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
             // A null next-page URL means there are no more pages, so the pull ends with a toast
             // instead of a request.
             if (activity.currentModule != null && activity.currentModule.dopage_url_next != null) {
-                activity.goodsLoader.requestGoods(activity.currentModule.dopage_url_next, "oneParame", "UpFresh", false, activity);
+                activity.goodsLoader.getGoodsList(activity.currentModule.dopage_url_next, "oneParame", "UpFresh", false, activity);
             } else {
                 pullToRefreshLayout.loadmoreFinish(1);
                 ToastUtils.show(activity.mContext, "没有更多数据");

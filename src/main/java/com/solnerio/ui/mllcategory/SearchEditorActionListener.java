@@ -34,7 +34,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 activity.keyword = activity.keyword.trim();
                 bean.key = activity.keyword;
                 bean.time = System.currentTimeMillis();
-                activity.historyManager.save(bean);
+                activity.historyManager.saveSearchKey(bean);
                 Intent intent = new Intent(activity.getApplicationContext(), GoodsListActivity.class);
                 // The intent reads keyWord, which the text watcher sets from the untrimmed text.
                 // It is not the trimmed keyword saved to history.
@@ -63,7 +63,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 activity.oldLayout.setVisibility(View.VISIBLE);
                 activity.chaifenList.setVisibility(View.GONE);
                 activity.autoList.setVisibility(View.GONE);
-                activity.oldAdapter.setData(activity.historyManager.getAll());
+                activity.oldAdapter.setData(activity.historyManager.getSearchKeys());
             } else {
                 activity.chaifenPending = true;
                 activity.chaifen(activity.keyword);
@@ -74,7 +74,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                     activity.keyword = activity.keyword.trim();
                     bean.key = activity.keyword;
                     bean.time = System.currentTimeMillis();
-                    activity.historyManager.save(bean);
+                    activity.historyManager.saveSearchKey(bean);
                 }
             }
             // Once any earlier search has set targetUrl, every other editor action also jumps to

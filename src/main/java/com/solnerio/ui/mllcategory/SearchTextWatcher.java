@@ -43,7 +43,7 @@ class SearchTextWatcher extends SimpleTextWatcher {
             activity.oldLayout.setVisibility(View.VISIBLE);
             activity.chaifenList.setVisibility(View.GONE);
             activity.autoList.setVisibility(View.GONE);
-            activity.oldAdapter.setData(activity.historyManager.getAll());
+            activity.oldAdapter.setData(activity.historyManager.getSearchKeys());
         } else {
             activity.chaifen(activity.keyword);
         }

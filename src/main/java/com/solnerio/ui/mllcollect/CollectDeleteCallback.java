@@ -67,7 +67,7 @@ class CollectDeleteCallback implements HttpCallBack {
         }
         // The reload uses the same page size of 50 as refresh.
         activity.currentPage = 1;
-        activity.collectApi.getCollectGoods(activity.currentPage, 50,
+        activity.collectApi.requestGoodsList(activity.currentPage, 50,
                 "getCollectGoodsList", activity);
     }
 

@@ -30,7 +30,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
             // handles the reply.
             String position = adapter.activity.selectedItem.rec_id;
             LoadingDialog.showLoading(adapter.activity.context, "正在删除收藏…", false);
-            adapter.activity.collectApi.deleteCollect(position, "delete", adapter.activity);
+            adapter.activity.collectApi.requestUncollect(position, "delete", adapter.activity);
         }
         if (adapter.activity.goodsAdapter.selectedIds.size() > 0) {
             adapter.activity.bottomLayout.setVisibility(View.VISIBLE);

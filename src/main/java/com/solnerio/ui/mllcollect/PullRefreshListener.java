@@ -21,7 +21,7 @@ class PullRefreshListener implements PullableLayout.OnRefreshListener {
         // Refresh always restarts from page 1 with 50 items per page.
         if (NetWorkUtils.isConnected(activity.context)) {
             activity.currentPage = 1;
-            activity.collectApi.getCollectGoods(activity.currentPage, 50,
+            activity.collectApi.requestGoodsList(activity.currentPage, 50,
                     "refreshCollectGoods", activity);
         } else {
             paramPullableLayout.refreshFinish(1);
@@ -35,7 +35,7 @@ class PullRefreshListener implements PullableLayout.OnRefreshListener {
             // Pages hold 50 items and pager is compared with the number already loaded. For
             // example, on page 2 with pager 120, 100 < 120, so page 3 is fetched.
             if (activity.response != null && (activity.currentPage * 50) < activity.response.pager) {
-                activity.collectApi.getCollectGoods(++activity.currentPage, 50,
+                activity.collectApi.requestGoodsList(++activity.currentPage, 50,
                         "getGoodsToCollectListMore", activity);
             } else {
                 Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();

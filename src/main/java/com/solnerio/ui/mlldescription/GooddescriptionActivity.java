@@ -1242,7 +1242,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
                     Toast.makeText(context, result.msg, Toast.LENGTH_LONG).show();
                     // 更新cookie
                     if (!HttpUtils.hasCookie()) {
-                        new HomeProvider().requestCookie(this, "getCookie", this);
+                        new HomeProvider().fetchHomeData(this, "getCookie", this);
                     }
                     break;
             }

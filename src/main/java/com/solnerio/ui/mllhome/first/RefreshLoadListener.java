@@ -25,8 +25,8 @@ class RefreshLoadListener implements PullableLayout.OnRefreshListener {
 
 		fragment.requestAdvertising();
 		fragment.requestHotKeyword();
-		fragment.requestManager.requestFloorData("floorData", fragment);
-		fragment.requestManager.requestSecKillFloorData("secKillFloorData", fragment);
+		fragment.requestManager.getFloorList("floorData", fragment);
+		fragment.requestManager.getSecKill("secKillFloorData", fragment);
 		fragment.requestYouLike();
 	}
 
