@@ -84,6 +84,7 @@ public class GoodsListActivity extends BaseActivity implements
     boolean isPriceSort = true;
     private String hotWord;
     boolean isLoading = false;
+    boolean pendingSort;
     boolean noNetwork;
     boolean isFrist = false;
     View noNetworkView;
@@ -287,9 +288,9 @@ public class GoodsListActivity extends BaseActivity implements
             filerModule = (GoodsBean.GoodslistModule) response.data;
             List<GoodsBean> current = goodslistModule.list;
             // goods now refers to the response's own list, not the list the adapter was created
-            // with. setGoods hands the adapter the new reference.
+            // with. addGoods copies it into the adapter's own list.
             goods = goodslistModule.list;
-            pullRefreshGridAdapter.setGoods(goods, 1);
+            pullRefreshGridAdapter.addGoods(goods, 1);
             if (current.size() == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
                 layout.setVisibility(View.GONE);
@@ -311,7 +312,7 @@ public class GoodsListActivity extends BaseActivity implements
             priceTable.setEnabled(true);
             goods.clear();
             goods = goodslistModule.list;
-            pullRefreshGridAdapter.setGoods(goods, 1);
+            pullRefreshGridAdapter.addGoods(goods, 1);
             pullRefreshGridAdapter.notifyDataSetChanged();
             layout.refreshFinish(0);
             if (current.size() == 0) {
@@ -338,7 +339,7 @@ public class GoodsListActivity extends BaseActivity implements
                 // goods collects every page. Mode 2 passes only the new page to the adapter,
                 // unlike mode 1, which passes the whole list.
                 goods.addAll(current);
-                pullRefreshGridAdapter.setGoods(current, 2);
+                pullRefreshGridAdapter.addGoods(current, 2);
                 pullRefreshGridAdapter.notifyDataSetChanged();
                 layout.loadmoreFinish(0);
                 if (current.size() == 0) {
@@ -396,7 +397,7 @@ public class GoodsListActivity extends BaseActivity implements
 
             case R.id.civ_to_top:
                 pullRefreshGrid.scrollToPosition(0);
-                ViewAnimUtil.hide(toTopButton);
+                ViewAnimUtil.hideView(toTopButton);
                 break;
             case R.id.rl_title_right:
                 Intent scanIntent = new Intent(this, CaptureActivity.class);
@@ -439,7 +440,7 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     /* 更新排序表格的UI */
-    private void updateSortTabs(LinearLayout targetTab) {
+    void updateSortTabs(LinearLayout targetTab) {
         for (LinearLayout tab : sortTables) {
             if (tab == targetTab) {
                 if (tab.getId() == R.id.sales_volume_table_id) {
@@ -479,7 +480,7 @@ public class GoodsListActivity extends BaseActivity implements
      * "downFresh". When a search keyword exists and the URL lacks one, it is appended. For
      * example, "a/b" becomes "a/b/?keywords=k", while "a/b/" becomes "a/b/?keywords=k".
      */
-    private void loadGoodsUrl(String url) {
+    void loadGoodsUrl(String url) {
         if (!NetWorkUtils.isConnected(mContext)) {
             ToastUtils.show(mContext, getString(R.string.no_net));
         } else {

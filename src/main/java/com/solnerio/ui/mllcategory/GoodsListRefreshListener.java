@@ -30,12 +30,12 @@ class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
             } else {
                 // The first refresh after setup does a full load, and the flag is cleared so later
                 // pulls page from the current module.
-                if (activity.initialized) {
+                if (activity.isFrist) {
                     activity.loadGoods();
-                    activity.initialized = false;
+                    activity.isFrist = false;
                 } else {
-                    if (activity.currentModule != null && activity.currentModule.dopage_url_first != null) {
-                        activity.goodsLoader.getGoodsList(activity.currentModule.dopage_url_first, "oneParame", "downFresh", false, activity);
+                    if (activity.goodslistModule != null && activity.goodslistModule.dopage_url_first != null) {
+                        activity.goodsLoader.getGoodsList(activity.goodslistModule.dopage_url_first, "oneParame", "downFresh", false, activity);
                     } else {
                         pullToRefreshLayout.refreshFinish(1);
                         ToastUtils.show(activity.mContext, "网络不稳定，请稍后重试");
@@ -53,8 +53,8 @@ class GoodsListRefreshListener implements PullableLayout.OnRefreshListener {
         if (NetWorkUtils.isConnected(activity.mContext)) {
             // A null next-page URL means there are no more pages, so the pull ends with a toast
             // instead of a request.
-            if (activity.currentModule != null && activity.currentModule.dopage_url_next != null) {
-                activity.goodsLoader.getGoodsList(activity.currentModule.dopage_url_next, "oneParame", "UpFresh", false, activity);
+            if (activity.goodslistModule != null && activity.goodslistModule.dopage_url_next != null) {
+                activity.goodsLoader.getGoodsList(activity.goodslistModule.dopage_url_next, "oneParame", "UpFresh", false, activity);
             } else {
                 pullToRefreshLayout.loadmoreFinish(1);
                 ToastUtils.show(activity.mContext, "没有更多数据");

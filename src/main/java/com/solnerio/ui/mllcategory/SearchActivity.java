@@ -238,7 +238,7 @@ import java.util.regex.Pattern;
 	 * 按关键词搜索请求。
 	 * @param key 搜索关键词。
 	 */
-	private void searchKeyword(String key) {
+	void searchKeyword(String key) {
 		searchDb.getGoodsByFlag(flag, key, this);
 	}
 

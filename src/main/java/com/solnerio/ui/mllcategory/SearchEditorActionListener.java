@@ -63,10 +63,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 activity.oldLayout.setVisibility(View.VISIBLE);
                 activity.chaifenList.setVisibility(View.GONE);
                 activity.autoList.setVisibility(View.GONE);
-                activity.oldAdapter.setData(activity.historyManager.getSearchKeys());
+                activity.oldAdapter.setKeys(activity.historyManager.getSearchKeys());
             } else {
                 activity.chaifenPending = true;
-                activity.chaifen(activity.keyword);
+                activity.searchKeyword(activity.keyword);
                 SearchKeyBean bean = new SearchKeyBean();
                 if ("".equals(activity.keyword.replaceAll("\\s*", ""))) {
                     return false;

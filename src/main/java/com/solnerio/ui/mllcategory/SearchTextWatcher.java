@@ -43,9 +43,9 @@ class SearchTextWatcher extends SimpleTextWatcher {
             activity.oldLayout.setVisibility(View.VISIBLE);
             activity.chaifenList.setVisibility(View.GONE);
             activity.autoList.setVisibility(View.GONE);
-            activity.oldAdapter.setData(activity.historyManager.getSearchKeys());
+            activity.oldAdapter.setKeys(activity.historyManager.getSearchKeys());
         } else {
-            activity.chaifen(activity.keyword);
+            activity.searchKeyword(activity.keyword);
         }
     }
 }

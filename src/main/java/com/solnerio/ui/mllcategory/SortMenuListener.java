@@ -23,51 +23,51 @@ class SortMenuListener implements PopupHelper.ItemSelectListener {
     public void onItemSelected(int position) {
         switch (position) {
             case 0:
-                activity.currentUrl = activity.currentModule.order_add_time_url;
+                activity.postionURl = activity.goodslistModule.order_add_time_url;
                 // indexb is how far "-o" sits after "/list". If it is more than 5, the cut starts
                 // at "-o". Otherwise it starts at "/list". Either way the cut runs to the last
                 // '/'.
-                int indexa = activity.currentUrl.indexOf("/list");
-                int indexb = activity.currentUrl.indexOf("-o") - indexa;
+                int indexa = activity.postionURl.indexOf("/list");
+                int indexb = activity.postionURl.indexOf("-o") - indexa;
                 int indexc;
                 if (indexb > 5) {
-                    indexa = activity.currentUrl.indexOf("-o");
-                    indexc = activity.currentUrl.lastIndexOf("/");
+                    indexa = activity.postionURl.indexOf("-o");
+                    indexc = activity.postionURl.lastIndexOf("/");
                 } else {
-                    indexa = activity.currentUrl.indexOf("/list");
-                    indexc = activity.currentUrl.lastIndexOf("/");
+                    indexa = activity.postionURl.indexOf("/list");
+                    indexc = activity.postionURl.lastIndexOf("/");
                 }
                 // Remove the ordering segment to get the default ("综合") order URL
                 if (indexa != -1 && indexc != -1) {
-                    String scrstr = activity.currentUrl.substring(indexa, indexc);
-                    activity.currentUrl = activity.currentUrl.replace(scrstr, "");
+                    String scrstr = activity.postionURl.substring(indexa, indexc);
+                    activity.postionURl = activity.postionURl.replace(scrstr, "");
                 }
-                activity.refreshOldPrice(activity.currentUrl);
-                activity.salesFirstTap = true;
+                activity.loadGoodsUrl(activity.postionURl);
+                activity.mSalesTouchlastFlag = true;
                 activity.compositeText.setText("综合");
                 break;
 
             // Options 1 and 2 use the module URLs exactly as given.
             case 1:
-                activity.currentUrl = activity.currentModule.order_add_time_url;
-                activity.refreshOldPrice(activity.currentUrl);
-                activity.salesFirstTap = true;
+                activity.postionURl = activity.goodslistModule.order_add_time_url;
+                activity.loadGoodsUrl(activity.postionURl);
+                activity.mSalesTouchlastFlag = true;
                 activity.compositeText.setText("新品");
                 break;
 
             case 2:
-                activity.currentUrl = activity.currentModule.order_click_count_url;
-                activity.refreshOldPrice(activity.currentModule.order_click_count_url);
-                activity.salesFirstTap = true;
+                activity.postionURl = activity.goodslistModule.order_click_count_url;
+                activity.loadGoodsUrl(activity.goodslistModule.order_click_count_url);
+                activity.mSalesTouchlastFlag = true;
                 activity.compositeText.setText("人气");
                 break;
         }
 
         activity.compositeText.setTextColor(Color.parseColor("#da0000"));
         activity.compositeImage.setImageResource(R.drawable.down_arrow_red);
-        activity.pickSort(activity.compositeTable);
+        activity.updateSortTabs(activity.compositeTable);
         // Choosing any option resets the sort to ascending.
-        activity.sortAscending = true;
+        activity.isPriceSort = true;
 
         // pendingSort stops the arrow from turning again while the popup is open.
         // PopupDismissListener clears it.
