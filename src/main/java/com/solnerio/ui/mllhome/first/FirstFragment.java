@@ -209,7 +209,7 @@ public class FirstFragment extends StatisticsFragment implements
                 case requestScan:
                     // zxing
                     String result = data.getStringExtra("result");
-                    new ShareScanHandler((Activity) context).handle(result);
+                    new ShareScanHandler((Activity) context).handleScanResult(result);
                     break;
             }
         }
@@ -378,7 +378,7 @@ public class FirstFragment extends StatisticsFragment implements
                 break;
 
             case R.id.home_civ_to_top://点击回到顶部
-                ViewAnimUtil.hide(toTopView);
+                ViewAnimUtil.hideView(toTopView);
                 scrollView.smoothScrollTo(0, 0);
                 break;
         }
@@ -388,7 +388,7 @@ public class FirstFragment extends StatisticsFragment implements
      * Empty or null URLs are ignored; a URL without "http" is treated as a path and prefixed with
      * the mobile host.
      */
-    private void openUrl(String url) {
+    void openUrl(String url) {
         if (null == url || url.length() <= 0) {
             return;
         }
@@ -430,7 +430,7 @@ public class FirstFragment extends StatisticsFragment implements
 
     //获取广告位信息
     final void requestAdvertising() {
-        Logger.log("getAdvertising", "cityid=" + cityId);
+        Logger.logDebug("getAdvertising", "cityid=" + cityId);
         requestManager.getAdPositions(cityId, flagAd, this);
     }
 
@@ -480,7 +480,7 @@ public class FirstFragment extends StatisticsFragment implements
                     handler.sendEmptyMessage(3);
                 } else {
 
-                    Logger.log("ADVERTISING_FLAG_CITYID", "通过城市ID获取广告为空");
+                    Logger.logDebug("ADVERTISING_FLAG_CITYID", "通过城市ID获取广告为空");
                 }
 
             }
@@ -500,7 +500,7 @@ public class FirstFragment extends StatisticsFragment implements
 
                 // A new adapter is built on every page, filled with the whole accumulated list.
                 youLikeAdapter = new YouLikeAdapter(context, new ArrayList<YouLikeBean.YouLikeItem>());
-                youLikeAdapter.setData(youLikeItems);
+                youLikeAdapter.updateItems(youLikeItems);
                 youLikeGrid.setAdapter(youLikeAdapter);
                 handler.sendEmptyMessageDelayed(3, 500);
 
@@ -824,7 +824,7 @@ public class FirstFragment extends StatisticsFragment implements
 
 
     //这个方法等于是更新brnnerpager的小块函数
-    private void selectIndicator(LinearLayout indicatorLayout, int currentItem) {
+    void selectIndicator(LinearLayout indicatorLayout, int currentItem) {
         // Assumes every child of the layout is an ImageView added by showIndicators.
         for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
             ImageView child = (ImageView) indicatorLayout.getChildAt(i);//从容器中得到每个i号小块（选中状态为未选中）
@@ -891,18 +891,18 @@ public class FirstFragment extends StatisticsFragment implements
         // checks avoid replaying the animation on every scroll event.
         if (scrollY <= 100) {
             if (toTopView.getVisibility() == View.VISIBLE) {
-                ViewAnimUtil.hide(toTopView);
+                ViewAnimUtil.hideView(toTopView);
             }
         } else {
             if (toTopView.getVisibility() == View.GONE) {
-                ViewAnimUtil.show(toTopView);
+                ViewAnimUtil.showView(toTopView);
             }
         }
     }
 
 
     //通过城市名获得城市ID
-    private String getCityIdByName(String cityName) {
+    String getCityIdByName(String cityName) {
         String cityId = null;
         List<List<CityListBean.City>> cityOnes = new ArrayList<>();//组装所有城市
 

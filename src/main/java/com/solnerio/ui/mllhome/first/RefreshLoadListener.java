@@ -20,7 +20,7 @@ class RefreshLoadListener implements PullableLayout.OnRefreshListener {
 		fragment.adLoaded = false;
 		fragment.secKillLoaded = false;
 		fragment.floorLoaded = false;
-		fragment.cityIdsLoaded = false;
+		fragment.hintLoaded = false;
 		fragment.youLikeLoaded = false;
 
 		fragment.requestAdvertising();
