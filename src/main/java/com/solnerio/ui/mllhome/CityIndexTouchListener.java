@@ -23,34 +23,34 @@ class CityIndexTouchListener implements View.OnTouchListener {
         // scrolls the list nor shows the overlay.
         if (position > -1 && position < activity.letters.length) {
             String object = activity.letters[position];
-            if (activity.indexAdapter != null && activity.indexAdapter.getLetterMap() != null) {
-                if (activity.indexAdapter.getLetterMap().containsKey(object)) {
-                    int selectPosition = activity.indexAdapter.getPosition(object);
+            if (activity.cityAdapter != null && activity.cityAdapter.getLetterPositions() != null) {
+                if (activity.cityAdapter.getLetterPositions().containsKey(object)) {
+                    int selectPosition = activity.cityAdapter.getPositionForLetter(object);
                     if (selectPosition == -1) {
-                        activity.listView.setSelection(0);
+                        activity.cityListView.setSelection(0);
                     } else {
                         // When listView.i() is positive the target is shifted by that amount plus
                         // one, otherwise by one only, so the adapter position lines up with the
                         // row in the list.
-                        if (activity.listView.i() > 0)
-                            activity.listView.setSelection(selectPosition + activity.listView.i() + 1);
+                        if (activity.cityListView.i() > 0)
+                            activity.cityListView.setSelection(selectPosition + activity.cityListView.i() + 1);
                         else
-                            activity.listView.setSelection(selectPosition + 1);
+                            activity.cityListView.setSelection(selectPosition + 1);
                     }
                 }
             }
 
             // The overlay shows the touched letter on every in-range event, even when that letter
             // has no entry in the letter map.
-            activity.overlayText.setVisibility(View.VISIBLE);
-            activity.overlayText.setText(activity.letters[position]);
+            activity.indexTextView.setVisibility(View.VISIBLE);
+            activity.indexTextView.setText(activity.letters[position]);
         }
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 // Only ACTION_UP hides the overlay; returning true keeps move events coming while
                 // the finger drags along the bar.
-                activity.overlayText.setVisibility(View.INVISIBLE);
+                activity.indexTextView.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ class ExprCityClickListener implements View.OnClickListener {
 		// "fromActivity" lets ChooseCityActivity tell which caller opened it; request code 16
 		// marks the reply in onActivityResult.
 		intent.putExtra("fromActivity", "ChooseExpriActivity");
-		intent.putExtra("currentCity", activity.currentCity);
+		intent.putExtra("currentCity", activity.cityName);
 		activity.startActivityForResult(intent, 16);
 	}
 }
