@@ -54,7 +54,7 @@ class CollectSelectAdapter extends CollectListAdapter {
         activity.updateListMargin();
         // The local collected-id list for this user is kept in step with the check state; an id is
         // never stored twice.
-        List<String> collectLocal = database.getCollects(activity.userKey);
+        List<String> collectLocal = database.getCollects(activity.deviceKey);
         if (paramBoolean) {
             if (!collectLocal.contains(goodsId)) {
                 collectLocal.add(goodsId);
@@ -64,7 +64,7 @@ class CollectSelectAdapter extends CollectListAdapter {
                 collectLocal.remove(goodsId);
             }
         }
-        database.saveCollects(collectLocal, activity.userKey);
+        database.saveCollects(collectLocal, activity.deviceKey);
         // 全选按钮状态
         if (selectedGoodsList.size() == activity.collectItems.size()) {
             activity.allSelected = true;

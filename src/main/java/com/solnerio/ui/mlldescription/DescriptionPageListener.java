@@ -12,6 +12,6 @@ class DescriptionPageListener extends PageChangeListener {
 	@Override
 	public void onPageSelected(int arg0) {
 		// ViewPager positions count from 0, so the counter adds one; page 0 of 5 shows "1/5".
-		activity.pageIndexView.setText(activity.buildPageIndex((arg0 + 1) + "/" + activity.imageCount));
+		activity.guideButton.setText(activity.buildPageIndex((arg0 + 1) + "/" + activity.imageCount));
 	}
 }

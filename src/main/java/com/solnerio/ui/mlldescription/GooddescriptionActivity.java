@@ -342,7 +342,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
         imageViewPager.setCurrentItem(0);
     }
 
-    private Spannable buildPageIndex(String text) {
+    Spannable buildPageIndex(String text) {
         // The text is split at "/". The current page before the slash is drawn at 17dp and the
         // rest, starting with the slash, at 11dp. For "2/5" the span boundary is index 1.
         String[] texts = text.split("/");
@@ -668,7 +668,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
     /**
      * 开启网页
      */
-    private void openWebPage(String url) {
+    void openWebPage(String url) {
         if (url != null && url.length() > 0) {
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("urlKey", url);
@@ -842,9 +842,9 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
                         // sidebar for the current goods each time.
                         initSlidingLayout();
                         if (slidingLayout.isOpened()) {
-                            slidingLayout.close();
+                            slidingLayout.closeSidebar();
                         } else {
-                            slidingLayout.open();
+                            slidingLayout.openSidebar();
                         }
                     } else {
                         ToastUtils.show(this, "数据获取中，稍后重试.");
@@ -887,7 +887,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
         // The back key closes an open sidebar first and only leaves the page once the sidebar is
         // closed.
         if (slidingLayout.isOpened()) {
-            slidingLayout.close();
+            slidingLayout.closeSidebar();
         } else {
             if (getIntent().getStringExtra("needCollect") != null
                     && "1".equals(getIntent().getStringExtra("needCollect"))) {
@@ -984,7 +984,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);
@@ -1114,7 +1114,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
                 // another goods appends a second path.
                 shareUrl += goodsInfo.goods_url;
                 brandName = goodsInfo.brand_name;
-                detailFragment.setGoodsId(goodsInfo.goods_id);
+                detailFragment.loadGoodsUrl(goodsInfo.goods_id);
                 bindGoodsInfo(goodsInfo);
                 // Falls back to the image built from the base info only while the image request
                 // has not yet filled the adapter.
@@ -1146,21 +1146,21 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
                     // A coupon with a link gets an arrow and a click handler that opens the link.
                     // A coupon without a link is shown as static text.
                     if (goodsId != null && !goodsId.equals("")) {
-                        TextView nameView = ViewFactory.createCouponTextView(true, false, context);
-                        TextView contentView = ViewFactory.createCouponTextView(false, false, context);
+                        TextView nameView = ViewFactory.createGoodsTextView(true, false, context);
+                        TextView contentView = ViewFactory.createGoodsTextView(false, false, context);
                         ImageView imagec = ViewFactory.createArrowView(true, context);
                         nameView.setText(coupon.goodsCouponList.get(i).getAct_tag() + "");
                         contentView.setText(buildCouponText(coupon.goodsCouponList.get(i)) + "");
-                        LinearLayout linearLayout = ViewFactory.createCouponItem(nameView, contentView, imagec, context);
+                        LinearLayout linearLayout = ViewFactory.createGoodsRow(nameView, contentView, imagec, context);
                         couponLayout.addView(linearLayout);
                         linearLayout.setOnClickListener(new TextClickListener(this, goodsId));
                     } else {
-                        TextView nameView = ViewFactory.createCouponTextView(true, false, context);
-                        TextView contentView = ViewFactory.createCouponTextView(false, false, context);
+                        TextView nameView = ViewFactory.createGoodsTextView(true, false, context);
+                        TextView contentView = ViewFactory.createGoodsTextView(false, false, context);
                         ImageView imagec = ViewFactory.createArrowView(false, context);
                         nameView.setText(coupon.goodsCouponList.get(i).getAct_tag() + "");
                         contentView.setText(buildCouponText(coupon.goodsCouponList.get(i)) + "");
-                        LinearLayout linearLayout = ViewFactory.createCouponItem(nameView, contentView, imagec, context);
+                        LinearLayout linearLayout = ViewFactory.createGoodsRow(nameView, contentView, imagec, context);
                         couponLayout.addView(linearLayout);
                     }
                 }

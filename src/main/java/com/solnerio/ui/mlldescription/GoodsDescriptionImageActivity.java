@@ -79,7 +79,7 @@ public class GoodsDescriptionImageActivity extends BaseActivity
      * Splits the counter text at "/", draws the part before it large and the rest, slash included,
      * small. For "3/12", characters 0..1 get size 17 and "/12" gets size 11.
      */
-    private Spannable formatCounter(String viewPagerCounterText)
+    Spannable formatCounter(String viewPagerCounterText)
     {
         String viewPagerCounters[] = viewPagerCounterText.split("/");
         Spannable textSpan = new SpannableString(viewPagerCounterText);

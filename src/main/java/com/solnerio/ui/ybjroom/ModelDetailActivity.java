@@ -89,7 +89,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
     boolean exitOnReturn;
 
     ScrollViewExtend scrollView;
-    private View detailLayout;
+    View detailLayout;
 
     private TextView contentText;
     private TextView countText;
@@ -668,7 +668,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void loadImages(String suitId) {
+    void loadImages(String suitId) {
         // A repeated request for the suit already loading or loaded is dropped. This keeps
         // loadingSuitId equal to the suit of the next image response.
         if (!suitId.equals(loadingSuitId)) {
@@ -740,7 +740,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
      * Shows the 1-based position inside the current suit and its place name. currPos is a pager
      * index in ybj mode, but in xgt mode it is shown as given.
      */
-    private void updateCounter(int currPos) {
+    void updateCounter(int currPos) {
         int countTextInt = 1;
         if ("ybj".equals(getIntent().getStringExtra("from"))) {
             if (filters != null && filters.size() > 0) {

@@ -22,12 +22,12 @@ class PagerChangeListener extends PageChangeListener {
     public void onPageSelected(int position) {
         if (activity.pager.getAdapter().getCount() > 0) {
             if (activity.xgtMode) {
-                activity.indicatorChange(position + 1);
+                activity.updateCounter(position + 1);
             } else {
-                // pageSelectFlag lets one selection through per touch; TapTouchListener resets it
+                // loadCount lets one selection through per touch; TapTouchListener resets it
                 // to 0 on ACTION_MOVE.
-                if (activity.pageSelectFlag == 0) {
-                    activity.pageSelectFlag = 1;
+                if (activity.loadCount == 0) {
+                    activity.loadCount = 1;
                     // Crossing into the other suit's range, judged by imageCount and
                     // scrollDirection, switches the current suit.
                     if (position == activity.images.size() - activity.imageCount - 1 && activity.scrollDirection == 1) {
@@ -35,25 +35,25 @@ class PagerChangeListener extends PageChangeListener {
                     } else if (position == activity.imageCount && activity.scrollDirection == -1) {
                         activity.switchSuit("end");
                     }
-                    activity.indicatorChange(position);
+                    activity.updateCounter(position);
                     // First page: load the previous suit, wrapping from index 0 to the last id.
                     if (position == 0) {
                         if (activity.currentIndex == 0) {
                             // pendingDirection tells the neighbour load which end to extend: -1
                             // for the start, 1 for the end.
                             activity.pendingDirection = -1;
-                            activity.getNeighbourSuit(activity.suitIds.get(activity.suitIds.size() - 1));
+                            activity.loadImages(activity.suitIds.get(activity.suitIds.size() - 1));
                         } else {
                             activity.pendingDirection = -1;
-                            activity.getNeighbourSuit(activity.suitIds.get(activity.currentIndex - 1));
+                            activity.loadImages(activity.suitIds.get(activity.currentIndex - 1));
                         }
                     } else if (position == activity.images.size() - 1) {
                         if (activity.currentIndex == activity.suitIds.size() - 1) {
                             activity.pendingDirection = 1;
-                            activity.getNeighbourSuit(activity.suitIds.get(0));
+                            activity.loadImages(activity.suitIds.get(0));
                         } else {
                             activity.pendingDirection = 1;
-                            activity.getNeighbourSuit(activity.suitIds.get(activity.currentIndex + 1));
+                            activity.loadImages(activity.suitIds.get(activity.currentIndex + 1));
                         }
                     }
                 } else {
@@ -73,10 +73,10 @@ class PagerChangeListener extends PageChangeListener {
                     if (activity.pager.getAdapter().getCount() > 0) {
                         if (activity.xgtMode) {
                             // Reaching the last page in xgtMode switches to the detail layout. It
-                            // happens only when settled is false, meaning the page was dragged
+                            // happens only when xgtReady is false, meaning the page was dragged
                             // there, not set in code.
                             if (activity.pager.getCurrentItem() == activity.pager.getAdapter().getCount() - 1) {
-                                if (!activity.settled) {
+                                if (!activity.xgtReady) {
                                     activity.exitOnReturn = true;
                                     activity.scrollView.setVisibility(View.GONE);
                                     activity.modelLayout.setVisibility(View.GONE);
@@ -92,14 +92,14 @@ class PagerChangeListener extends PageChangeListener {
                             }
                         }
                     }
-                    // settled goes false on DRAGGING and back to true on IDLE or SETTLING.
-                    activity.settled = true;
+                    // xgtReady goes false on DRAGGING and back to true on IDLE or SETTLING.
+                    activity.xgtReady = true;
                     break;
                 case ViewPager.SCROLL_STATE_DRAGGING:
-                    activity.settled = false;
+                    activity.xgtReady = false;
                     break;
                 case ViewPager.SCROLL_STATE_SETTLING:
-                    activity.settled = true;
+                    activity.xgtReady = true;
                     break;
             }
         }

@@ -31,7 +31,7 @@ class ShareClickListener implements OnClickListener {
             CallPhoneInfo callPhone = new CallPhoneInfo();
             callPhone.setCallAvatar(text);
             callPhone.setCallDate(ChatManager.getInstance().getTimestamp() + "");
-            callPhone.setCallNickName(outer.activity.nickName);
+            callPhone.setCallNickName(outer.activity.infoTitle);
             callPhone.setCallPhone(text);
             // The row gets the chat user's name, else the stored user's mobile phone; with
             // neither, nothing is saved but the dial still happens.

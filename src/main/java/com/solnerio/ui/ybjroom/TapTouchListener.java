@@ -27,7 +27,7 @@ class TapTouchListener implements OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
                 // Any move re-arms PagerChangeListener to take one selection.
-                activity.pageSelectFlag = 0;
+                activity.loadCount = 0;
                 break;
             case MotionEvent.ACTION_UP:
                 if (activity.guidePic == null || activity.guidePic.getVisibility() != View.VISIBLE) {
