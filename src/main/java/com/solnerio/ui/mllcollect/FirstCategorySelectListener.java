@@ -76,9 +76,9 @@ class FirstCategorySelectListener implements PopupHelper.ItemSelectListener {
             activity.goodsAdapter.items = positionItems;
         }
 
-        // The current filter is applied after the category match in every branch, including the
+        // The shown items are grouped by time again in every branch, including the
         // fallbacks.
-        activity.goodsAdapter.items = activity.applyCurrentFilter(activity.goodsAdapter.items);
+        activity.goodsAdapter.items = activity.groupByTime(activity.goodsAdapter.items);
         activity.goodsAdapter.notifyDataSetChanged();
 
         activity.compositeText.setText(activity.selectedCategory.catName + "(" + activity.selectedCategory.number + ")");

@@ -335,7 +335,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	 * flags the first item of every non-empty bucket as a section header. The buckets are returned
 	 * in that order.
 	 */
-	private List<MyCollectListBean> groupByTime(List<MyCollectListBean> list) {
+	List<MyCollectListBean> groupByTime(List<MyCollectListBean> list) {
 		List<MyCollectListBean> todayList = new ArrayList<MyCollectListBean>();
 		List<MyCollectListBean> yesterdayList = new ArrayList<MyCollectListBean>();
 		List<MyCollectListBean> threeDaysList = new ArrayList<MyCollectListBean>();
@@ -860,7 +860,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void rotateArrow(View arrow) {
+	void rotateArrow(View arrow) {
 		Animation rotateAnim = new RotateAnimation(180, 360,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);

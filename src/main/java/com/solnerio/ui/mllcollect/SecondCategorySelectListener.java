@@ -68,7 +68,7 @@ class SecondCategorySelectListener implements PopupHelper.ItemSelectListener {
             }
         }
 
-        activity.goodsAdapter.items = activity.applyCurrentFilter(activity.goodsAdapter.items);
+        activity.goodsAdapter.items = activity.groupByTime(activity.goodsAdapter.items);
         activity.goodsAdapter.notifyDataSetChanged();
 
         activity.filtrateText.setText(activity.selectedStyle.catName + "(" + activity.selectedStyle.number + ")");

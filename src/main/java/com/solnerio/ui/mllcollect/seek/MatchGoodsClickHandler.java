@@ -21,7 +21,7 @@ class MatchGoodsClickHandler extends Handler {
         int position = msg.arg1;
 
         // Reads the list shown at click time, which showGoods may have replaced.
-        MatcjGoodsBean.TuijianBean bean = fragment.adapter.items.get(position);
+        MatcjGoodsBean.TuijianBean bean = fragment.adapter.goods.get(position);
 
         Intent intent = new Intent(fragment.context, WebActivity.class);
         intent.putExtra("goodsId", bean.goods_id);

@@ -19,7 +19,7 @@ class MatchItemHandler extends Handler {
 	public void handleMessage(Message msg) {
 		int itemIndex = msg.arg1;
 		// arg1 is taken as an index into the adapter's current items; it must be in range.
-		MatcjGoodsBean.TuijianBean youLikeItem = fragment.adapter.items.get(itemIndex);
+		MatcjGoodsBean.TuijianBean youLikeItem = fragment.adapter.goods.get(itemIndex);
 		Intent intent = new Intent(fragment.context, WebActivity.class);
 		intent.putExtra("goodsId", youLikeItem.goods_id);// 商品ID
 		// Passes both the goods id and a mobile page URL built from it to WebActivity.

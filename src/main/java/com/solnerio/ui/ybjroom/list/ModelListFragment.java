@@ -83,7 +83,7 @@ public class ModelListFragment extends StatisticsFragment implements View.OnClic
 	AMap aMap;
     final List<LatLng> visiblePositions=new ArrayList<LatLng>();
 	Context context;
-	private Bitmap locationIcon, selectedIcon;
+	Bitmap locationIcon, selectedIcon;
 	private final String requestType = "1";
 	private ModelProxy requestHelper;
 	ModelListsBean listData;
