@@ -88,7 +88,7 @@ public class AuthorityActivity extends SDKBaseActivity {
 				// A dialog needs a visible window. Otherwise the activity is closed.
 				if (isForeground()) {
 					new AlertDialogBuilder(AuthorityActivity.this).create().setTitle("提示")
-					.setOnConfirmListener(new LoginRedirectListener(this))
+					.setKickedOffMessage(new LoginRedirectListener(this))
 							.show();
 				} else {
 					finish();

@@ -103,7 +103,7 @@ public class BaseActivity extends SDKBaseActivity {
             if (foreground && isForeground()) {
                 if ("com.solnerio.zxcom.mll.offline.manmade".equals(intent.getAction())) {
                     new AlertDialogBuilder(BaseActivity.this).create().setTitle("提示")
-                            .setOnConfirmListener(new BaseActivityClickListener(this))
+                            .setKickedOffMessage(new BaseActivityClickListener(this))
                             .show();
                 } else
                     return;

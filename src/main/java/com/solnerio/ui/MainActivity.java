@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             activity.unreadCountView.setText("0");
             activity.unreadCountView.setVisibility(View.GONE);
             new AlertDialogBuilder(activity).create().setTitle("提示")
-                    .setConfirmListener(new MainLoginClickListener(this, activity)).show();
+                    .setKickedOffMessage(new MainLoginClickListener(this, activity)).show();
             return;
         }
 
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             try {
                 // Showing a dialog from a window that is no longer valid throws BadTokenException.
                 // The toast is the fallback.
-                new AlertDialogBuilder(activity).create().setTitle("提示").setConfirmListener(null).show();
+                new AlertDialogBuilder(activity).create().setTitle("提示").setKickedOffMessage(null).show();
             } catch (WindowManager.BadTokenException e) {
                 ToastUtils.showToast(activity, "你的账号已经在其它设备登录，此设备账户被迫退出.");
             }

@@ -199,7 +199,7 @@ public class WebActivity extends BaseActivity implements ActionSheetListener {
     @Override
     public void onBackPressed() {
         if (menuDialog != null) {
-            menuDialog.dismiss();
+            menuDialog.hide();
         }
         navigateBack();
     }
@@ -238,7 +238,7 @@ public class WebActivity extends BaseActivity implements ActionSheetListener {
 
             } else if (ChatManager.getInstance().isTempSession() && null == mss) {
                 if (menuDialog != null) {
-                    menuDialog.dismiss();
+                    menuDialog.hide();
                 }
                 menuDialog = new AlertDialogBuilder(
                         WebActivity.this).init()
@@ -317,11 +317,11 @@ public class WebActivity extends BaseActivity implements ActionSheetListener {
         // The action-sheet theme is applied to the activity just before the sheet is built.
         setTheme(R.style.ActionSheetStyleIOS7);
         ActionSheet actionsheet = new ActionSheet(this);
-        actionsheet.setCancelButtonTitle("取消");
-        actionsheet.addItems(menuItems);
-        actionsheet.setListener(this);
+        actionsheet.setCancelText("取消");
+        actionsheet.setOtherItems(menuItems);
+        actionsheet.setOnItemClickListener(this);
         actionsheet.setCancelable(true);
-        actionsheet.show();
+        actionsheet.showSheet();
     }
 
     @Override

@@ -39,11 +39,11 @@ class WebChromeHandler extends WebChromeClient {
         // Only one dialog is kept at a time, so an open one is dismissed before a new one replaces
         // it.
         if (this.activity.menuDialog != null) {
-            this.activity.menuDialog.dismiss();
+            this.activity.menuDialog.hide();
         }
         // The dialog can't be cancelled, so one of the two buttons always completes the JsResult
         // and the page never hangs on it.
-        this.activity.menuDialog = new AlertDialogBuilder(this.activity).builder().setMessage(message, 17).setRightButton("删除", new ConfirmClickListener(this, result)).setLeftButton("取消", new CancelClickListener(this, result)).setCancelable(false);
+        this.activity.menuDialog = new AlertDialogBuilder(this.activity).create().setMessage(message, 17).setPositiveButton("删除", new ConfirmClickListener(this, result)).setNegativeButton("取消", new CancelClickListener(this, result)).setCancelable(false);
         this.activity.menuDialog.show();
         // Returning true tells the WebView this method handles the confirm.
         return true;
@@ -52,15 +52,15 @@ class WebChromeHandler extends WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
         if (this.activity.menuDialog != null) {
-            this.activity.menuDialog.dismiss();
+            this.activity.menuDialog.hide();
         }
-        this.activity.menuDialog = new AlertDialogBuilder(this.activity).builder().setMessage(origin + " 请求获取您的位置信息", 17).setRightButton("允许", new View.OnClickListener() {
+        this.activity.menuDialog = new AlertDialogBuilder(this.activity).create().setMessage(origin + " 请求获取您的位置信息", 17).setPositiveButton("允许", new View.OnClickListener() {
             public void onClick(View v) {
                 // The decision is not kept (third argument false), so the page will ask again next
                 // time.
                 callback.invoke(origin, true, false);
             }
-        }).setLeftButton("拒绝", new View.OnClickListener() {
+        }).setNegativeButton("拒绝", new View.OnClickListener() {
             public void onClick(View v) {
                 callback.invoke(origin, false, false);
             }

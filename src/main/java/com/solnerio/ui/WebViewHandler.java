@@ -113,9 +113,9 @@ class WebViewHandler extends WebViewClient {
                 }
             } else {
                 if (this.activity.menuDialog != null) {
-                    this.activity.menuDialog.dismiss();
+                    this.activity.menuDialog.hide();
                 }
-                this.activity.menuDialog = new AlertDialogBuilder(this.activity).builder().setTitle(url.replaceAll("tel:", "")).setLeftButton("拨打", new CallClickListener(this, url)).setRightButton("取消", new CallDialogCancelListener(this));
+                this.activity.menuDialog = new AlertDialogBuilder(this.activity).create().setTitle(url.replaceAll("tel:", "")).setNegativeButton("拨打", new CallClickListener(this, url)).setPositiveButton("取消", new CallDialogCancelListener(this));
                 this.activity.menuDialog.show();
                 return true;
             }

@@ -132,7 +132,7 @@ public class WelcomeActivity extends BaseActivity implements
                 if (checkWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(PERMISSION_WRITE_STORAGE);
                 }
-                new AlertDialogBuilder(WelcomeActivity.this).init().setPositiveDialog("权限声明",
+                new AlertDialogBuilder(WelcomeActivity.this).create().setConfirmWithMessage("权限声明",
                         "需要您授权接下来的权限，以便于APP正常运行，以下权限为该应用必要的权限，拒绝将导致程序无法运行!",
                         new RequestPermissionsClickListener(this, permissionList)).show();
             }
@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseActivity implements
                 }
             }
             if (!havePermission) {
-                new AlertDialogBuilder(WelcomeActivity.this).init().setPositiveDialog("提示",
+                new AlertDialogBuilder(WelcomeActivity.this).create().setConfirmWithMessage("提示",
                         "由于应用必要的权限申请被拒绝，应用即将退出，请重新打开获取或在系统设置中设置相应权限!",
                         new ExitClickListener(this)).show();
             } else {

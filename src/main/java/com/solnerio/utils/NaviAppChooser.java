@@ -60,7 +60,7 @@ public class NaviAppChooser implements AMapNaviListener, ActionSheet.ActionSheet
         naviLabels.clear();
 
         naviLabels.add("使用自带地图导航");
-        // The built-in entry carries its label as a placeholder URI; onSheetItemClick handles
+        // The built-in entry carries its label as a placeholder URI; onItemClick handles
         // index 0 separately and never parses it.
         naviUris.add("使用自带地图导航");
 
@@ -131,16 +131,16 @@ public class NaviAppChooser implements AMapNaviListener, ActionSheet.ActionSheet
         // The theme has to be set before the ActionSheet is built so it picks up this style.
         context.setTheme(R.style.ActionSheetStyleIOS7);
         ActionSheet optionSheet = new ActionSheet(context);
-        optionSheet.setCancelButtonTitle("取消");
-        // The button indices match naviUris indices, which onSheetItemClick relies on.
-        optionSheet.setButtonTitles(naviLabels);
-        optionSheet.setListener(this);
+        optionSheet.setCancelText("取消");
+        // The button indices match naviUris indices, which onItemClick relies on.
+        optionSheet.setOtherItems(naviLabels);
+        optionSheet.setOnItemClickListener(this);
         optionSheet.setCancelable(true);
-        optionSheet.show();
+        optionSheet.showSheet();
     }
 
     @Override
-    public void onSheetItemClick(int which) {
+    public void onItemClick(int which) {
         // The coordinates are strings and must parse as doubles here, or Double.valueOf throws
         // NumberFormatException.
         if (which == 0) {

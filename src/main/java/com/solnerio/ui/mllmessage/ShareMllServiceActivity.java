@@ -168,12 +168,12 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
             case R.id.msg_pop_addfriends:
                 MobclickAgent.onEvent(ShareMllServiceActivity.this, "addfriend");
                 startActivityForResult(new Intent(appContext, AddFriendsActivity.class), 6004);
-                morePopup.dismiss();
+                morePopup.dismissPopup();
                 break;
             case R.id.msg_pop_scan:
                 MobclickAgent.onEvent(ShareMllServiceActivity.this, "msgs");
                 startActivityForResult(new Intent(appContext, CaptureActivity.class), SCAN_REQUEST_CODE);
-                morePopup.dismiss();
+                morePopup.dismissPopup();
                 break;
         }
     }
@@ -216,7 +216,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                                 .handleScanResult(result);
                         }
                         else {
-                            new AlertDialogBuilder(this).create().setText(
+                            new AlertDialogBuilder(this).create().setConfirmMessage(
                                 "\n" + result + "\n").show();
                         }
                     }
@@ -295,7 +295,7 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
                     return;
                 }
                 new AlertDialogBuilder(this).create().setTitle(room.getRoomName())
-                    .setDetail(phoneNumber).setPositiveButton("拨打", new ShareServiceContactClickListener(this, service)).setNegativeButton("取消", new ShareDummyClickListener(this))
+                    .setPhone(phoneNumber).setPositiveButton("拨打", new ShareServiceContactClickListener(this, service)).setNegativeButton("取消", new ShareDummyClickListener(this))
                     .show();
             } else {
                 ToastUtils.showToast(this, "无法获取用户信息,请稍后重试");

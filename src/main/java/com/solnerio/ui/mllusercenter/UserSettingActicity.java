@@ -176,11 +176,11 @@ public class UserSettingActicity extends AuthorityActivity implements View.OnCli
 				// style.
 				setTheme(R.style.ActionSheetStyleIOS7_ChangeHead);
 				ActionSheet dialog = new ActionSheet(UserSettingActicity.this);
-				dialog.setCancelTitle("取消");
-				dialog.addButtons("拍照", "从相册选图片");
-				dialog.setListener(new ImageSourceListener(this, dialog));
+				dialog.setCancelText("取消");
+				dialog.setOtherItems("拍照", "从相册选图片");
+				dialog.setOnItemClickListener(new ImageSourceListener(this, dialog));
 				dialog.setCanceledOnTouchOutside(true);
-				dialog.show();
+				dialog.showSheet();
 			}
 			break;
 		case R.id.nickname_view:

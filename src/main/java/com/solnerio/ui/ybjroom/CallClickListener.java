@@ -25,7 +25,7 @@ class CallClickListener implements View.OnClickListener {
         // line with no ":" shows no dialog.
         if (phone.split(":").length > 1) {
             final String phone2 = phone.split(":")[1];
-            new AlertDialogBuilder(activity).builder().setTitle(marker.getTitle()).setMessage(phone2).setPositiveButton("拨打", new ShareClickListener(this, phone2)).setNegativeButton("取消", new DummyClickListener(this)).show();
+            new AlertDialogBuilder(activity).create().setTitle(marker.getTitle()).setMessage(phone2).setPositiveButton("拨打", new ShareClickListener(this, phone2)).setNegativeButton("取消", new DummyClickListener(this)).show();
         }
     }
 

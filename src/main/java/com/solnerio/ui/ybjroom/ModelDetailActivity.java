@@ -393,7 +393,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("type", "CallPhone_info_share");
                 launchWithLogin(intent);
             } else {
-                new AlertDialogBuilder(this).init().setTitle("4000000000").setSubtitle("4000000000").setPositiveButton("拨打", new ServiceCallClickListener(this)).setNegativeButton("取消", new NoOpClickListener(this)).show();
+                new AlertDialogBuilder(this).create().setTitle("4000000000").setMessage("4000000000").setPositiveButton("拨打", new ServiceCallClickListener(this)).setNegativeButton("取消", new NoOpClickListener(this)).show();
             }
             break;
 
@@ -406,7 +406,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 } else if (!ChatManager.getInstance().isAnonymous() && userInfo == null) {
                     Toast.makeText(this, R.string.service_connect_failed, Toast.LENGTH_SHORT).show();
                 } else {
-                    new AlertDialogBuilder(this).init().setMessage("此次会话为临时会话，如需查看聊天记录请提前登录！").setNegativeButton("我知道了", new ChatClickListener(this)).setPositiveButton("立即登录", new LoginClickListener(this)).show();
+                    new AlertDialogBuilder(this).create().setMessage("此次会话为临时会话，如需查看聊天记录请提前登录！").setNegativeButton("我知道了", new ChatClickListener(this)).setPositiveButton("立即登录", new LoginClickListener(this)).show();
                 }
             } else {
                 Toast.makeText(this, "没有网络连接，请检查您的网络设置!", Toast.LENGTH_SHORT).show();
