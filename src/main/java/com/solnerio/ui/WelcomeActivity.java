@@ -119,7 +119,7 @@ public class WelcomeActivity extends BaseActivity implements
                     proceedIfReady();
                 }
             } else {
-                List<String> permissionList = new ArrayList<>();
+                ArrayList<String> permissionList = new ArrayList<>();
                 if (checkReadPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(PERMISSION_READ_PHONE_STATE);
                 }

@@ -167,6 +167,18 @@ public class BitmapScaler
 
 
     /**
+     * The centred square of the bitmap, as wide as its shorter side.
+     */
+    public static Bitmap cropSquare(Bitmap bitmap) {
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+    }
+
+    public static Bitmap scale(Bitmap bitmap, int size) {
+        return Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    /**
      * Center-crops to a square, scales to radius x radius pixels and masks it to a circle. radius
      * is used as the side length, so the drawn circle's radius is radius/2. Example: 300x200 is
      * cropped from x = 50 to 200x200.

@@ -69,14 +69,14 @@ public class NaviAppChooser implements AMapNaviListener, ActionSheet.ActionSheet
             RoutePoint realDestination = new RoutePoint();
             // CoordinateConverter returns "longitude,latitude"; if it yields fewer than two parts,
             // the fields stay null and the URI contains "null".
-            String realOriginString = CoordinateConverter.convert(Double.valueOf(origin.latitude), Double.valueOf(origin.longitude));
+            String realOriginString = CoordinateConverter.gcj02ToBd09(Double.valueOf(origin.latitude), Double.valueOf(origin.longitude));
             String[] realOriginStringArray = realOriginString.split(",");
             if (realOriginStringArray.length > 1) {
                 realOrigin.latitude = realOriginString.split(",")[1];
                 realOrigin.longitude = realOriginString.split(",")[0];
                 realOrigin.name = origin.name;
             }
-            String realDestinationString = CoordinateConverter.convert(Double.valueOf(destination.latitude), Double.valueOf(destination.longitude));
+            String realDestinationString = CoordinateConverter.gcj02ToBd09(Double.valueOf(destination.latitude), Double.valueOf(destination.longitude));
             String[] realDestinationStringArray = realDestinationString.split(",");
             if (realDestinationStringArray.length > 1) {
                 realDestination.latitude = realDestinationString.split(",")[1];

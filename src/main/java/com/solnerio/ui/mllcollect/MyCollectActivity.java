@@ -919,8 +919,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		}
 		// The bottom padding is the banner height minus the wave image, plus 60 dp when the bottom
 		// bar is visible too.
-		int margin = BitmapScaler.getViewHeight(unloginLayout) - BitmapScaler
-				.getViewHeight(unloginWaveImage);
+		int margin = BitmapScaler.measureHeight(unloginLayout) - BitmapScaler
+				.measureHeight(unloginWaveImage);
 		if (bottomLayout.getVisibility() == View.VISIBLE
 				&& unloginLayout.getVisibility() == View.VISIBLE) {
 			((RelativeLayout.LayoutParams) goodsList.getLayoutParams())

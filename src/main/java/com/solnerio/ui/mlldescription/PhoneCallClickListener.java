@@ -28,6 +28,6 @@ class PhoneCallClickListener implements View.OnClickListener {
         cpi.setUsername("4001234567");
         LocalDatabase.getInstance().insertCallPhoneInfo(cpi);
 
-        DialUtils.dial(activity.context, "4001234567");
+        DialUtils.dialPhone(activity.context, "4001234567");
 	}
 }

@@ -404,7 +404,7 @@ public class UserSettingActicity extends AuthorityActivity implements View.OnCli
 	 * Reads the whole file into memory and encodes it. On an IOException the bytes stay null and
 	 * are still passed to ByteEncoder.encode.
 	 */
-	private String readFileBase64(File headImg) {
+	String readFileBase64(File headImg) {
 		byte[] bytes = null;
 		try {
 			FileInputStream is = new FileInputStream(headImg.getPath());

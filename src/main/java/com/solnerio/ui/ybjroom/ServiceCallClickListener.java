@@ -30,7 +30,7 @@ class ServiceCallClickListener implements OnClickListener {
         callPhone.setCallPhone("4001234567");
         callPhone.setUsername("4001234567");
         LocalDatabase.getInstance().insertCallPhoneInfo(callPhone);
-        DialUtils.dial(activity.context, "4001234567");
+        DialUtils.dialPhone(activity.context, "4001234567");
     }
 
 }

@@ -46,7 +46,7 @@ class ShareClickListener implements OnClickListener {
             }
         }
         // Runs whatever the connection or user state, after any history write.
-        DialUtils.dial(outer.activity.mContext, text);
+        DialUtils.dialPhone(outer.activity.mContext, text);
     }
 
 }

@@ -151,7 +151,7 @@ public class ShowModelDetailMapActivity extends BaseActivity implements DialogIn
         if (modelDetail != null) {
             // position is "longitude,latitude" and is passed to the converter as (latitude,
             // longitude). The converter's result is read back as "longitude,latitude" too.
-            String latlng = CoordinateConverter.convert(Double.valueOf(modelDetail.position.split(",")[1]), Double.valueOf(modelDetail.position.split(",")[0]));
+            String latlng = CoordinateConverter.bd09ToGcj02(Double.valueOf(modelDetail.position.split(",")[1]), Double.valueOf(modelDetail.position.split(",")[0]));
             String[] point = latlng.split(",");
             LatLng latLng = new LatLng(Double.parseDouble(point[1]), Double.parseDouble(point[0]));
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12.0f));

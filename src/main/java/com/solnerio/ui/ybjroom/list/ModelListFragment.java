@@ -621,7 +621,7 @@ public class ModelListFragment extends StatisticsFragment implements View.OnClic
             String position = listData.ybjlist.get(i).position;
             double lat = Double.valueOf(position.split(",")[1]);
             double lng = Double.valueOf(position.split(",")[0]);
-            listData.ybjlist.get(i).position = CoordinateConverter.convert(lat, lng);
+            listData.ybjlist.get(i).position = CoordinateConverter.bd09ToGcj02(lat, lng);
         }
     }
 	public boolean isInfoShowing() {
