@@ -81,6 +81,7 @@ public class AuthorityActivity extends SDKBaseActivity {
 	}
 
 	class OfflineBroadcastReceiver extends BroadcastReceiver {
+		final AuthorityActivity activity = AuthorityActivity.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
