@@ -50,7 +50,7 @@ public class BannerHolder implements CBPageAdapter.Holder {
         try{
 			FrescoManager.setImageUri(imageView,mAdUrl, CommonSettings.bannerSize);
 		}catch (OutOfMemoryError e){
-			Fresco.d().a();
+			Fresco.getImagePipeline().clearMemoryCaches();
 			System.gc();
 			FrescoManager.setImageUri(imageView,mAdUrl, CommonSettings.bannerSize);
 		}

@@ -115,7 +115,7 @@ public class ExprAdapter extends BaseAdapter {
 				try {
 					FrescoManager.setImageUri(holder.icon,"http://image.shop.example/" + item.getExpr_img());
 				} catch (OutOfMemoryError e) {
-					Fresco.d().a();
+					Fresco.getImagePipeline().clearMemoryCaches();
 					System.gc();
 					FrescoManager.setImageUri(holder.icon,"http://image.shop.example/" + item.getExpr_img());
 				}

@@ -69,20 +69,20 @@ public class FloorAdapter extends BaseAdapter {
 			holder.twoImageTwo.setAspectRatio(1.8795811F);
 			holder.twoImageThree.setAspectRatio(1.8795811F);
 			holder.twoImageOne.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.home_page_default_pic));
-			holder.twoImageOne.a().a(ScalingUtils.ScaleType.FIT_XY);
+			holder.twoImageOne.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 			holder.twoImageTwo.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.home_page_default_pic));
-			holder.twoImageTwo.a().a(ScalingUtils.ScaleType.FIT_XY);
+			holder.twoImageTwo.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 			holder.twoImageThree.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.home_page_default_pic));
-			holder.twoImageThree.a().a(ScalingUtils.ScaleType.FIT_XY);
+			holder.twoImageThree.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 			holder.fourImageOne.setAspectRatio(1.8795811F);
 			holder.fourImageThree.setAspectRatio(0.93979055F);
 			holder.fourImageTwo.setAspectRatio(1.8795811F);
 			holder.fourImageOne.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.home_page_default_pic));
-			holder.fourImageOne.a().a(ScalingUtils.ScaleType.FIT_XY);
+			holder.fourImageOne.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 			holder.fourImageThree.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.home_page_default_pic));
-			holder.fourImageThree.a().a(ScalingUtils.ScaleType.FIT_XY);
+			holder.fourImageThree.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 			holder.fourImageTwo.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.home_page_default_pic));
-			holder.fourImageTwo.a().a(ScalingUtils.ScaleType.FIT_XY);
+			holder.fourImageTwo.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 			convertView.setTag(holder);
 		} else {
 			holder = (FloorViewHolder) convertView.getTag();
@@ -379,7 +379,7 @@ public class FloorAdapter extends BaseAdapter {
 			// with the recycled single-banner case.
 			holder.threeImageOne.setAspectRatio(4.6153846F);
 			holder.threeImageOne.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.home_page_default_pic));
-			holder.threeImageOne.a().a(ScalingUtils.ScaleType.FIT_XY);
+			holder.threeImageOne.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
 			holder.threeImageLayout.setVisibility(View.GONE);
 			if (src != null && !"".equals(src)) {
@@ -403,9 +403,9 @@ public class FloorAdapter extends BaseAdapter {
 			holder.threeImageTwo.setAspectRatio(2.5407407F);
 			holder.threeImageThree.setAspectRatio(2.5407407F);
 			holder.threeImageTwo.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.home_page_default_pic));
-			holder.threeImageTwo.a().a(ScalingUtils.ScaleType.FIT_XY);
+			holder.threeImageTwo.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 			holder.threeImageThree.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,R.drawable.home_page_default_pic));
-			holder.threeImageThree.a().a(ScalingUtils.ScaleType.FIT_XY);
+			holder.threeImageThree.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 			
 			holder.threeImageOne.setVisibility(View.GONE);
 			holder.threeImageLayout.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 					((SimpleDraweeView) imageViews.get(position)),
 					"http://image.shop.example/" + imageUrls.get(position));
 		} catch (OutOfMemoryError e) {
-			Fresco.d().a();
+			Fresco.getImagePipeline().clearMemoryCaches();
 			System.gc();
 			FrescoManager.setImageUri(
 					((SimpleDraweeView) imageViews.get(position)),
@@ -127,7 +127,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 
 			iv.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,
 					R.drawable.home_page_default_pic));
-			iv.a().a(ScalingUtils.ScaleType.FIT_CENTER);
+			iv.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 
 			FrescoManager.setImageUri(iv, url);
 		}

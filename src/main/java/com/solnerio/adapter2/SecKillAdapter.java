@@ -174,15 +174,15 @@ public class SecKillAdapter extends PagerAdapter {
 
 		sdvOne.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,
 				R.drawable.home_page_default_pic));
-		sdvOne.a().a(ScalingUtils.ScaleType.FIT_XY);
+		sdvOne.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
 		sdvTwo.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,
 				R.drawable.home_page_default_pic));
-		sdvTwo.a().a(ScalingUtils.ScaleType.FIT_XY);
+		sdvTwo.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
 		sdvThree.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context,
 				R.drawable.home_page_default_pic));
-		sdvThree.a().a(ScalingUtils.ScaleType.FIT_XY);
+		sdvThree.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
 		// Values containing "http" are used as given. Anything else is treated as a path on the
 		// image host.

@@ -120,7 +120,7 @@ public class YouLikeAdapter extends BaseAdapter {
 			FrescoManager.setImageUri(holder.image,picturePath, imgPath,
 					CommonSettings.mediumImageSize);
 		} catch (OutOfMemoryError e) {
-			Fresco.d().a();
+			Fresco.getImagePipeline().clearMemoryCaches();
 			System.gc();
 			FrescoManager.setImageUri(holder.image,picturePath, imgPath,
 					CommonSettings.mediumImageSize);

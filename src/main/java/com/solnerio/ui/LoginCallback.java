@@ -54,11 +54,11 @@ class LoginCallback implements ConnectionCallback {
             // The avatar is fetched only when a user with a phone number is present, since that
             // number becomes the chat username.
             if (!(activity.user == null || activity.user.mobile_phone == null)) {
-                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse("http://image.store.example/zximages/" + activity.user.avatar)).l();
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse("http://image.store.example/zximages/" + activity.user.avatar)).build();
                 Logger.logVerbose("uri", "http://image.store.example/zximages/" + activity.user.avatar);
                 // The bitmap arrives on a fresh single-thread executor, so the subscriber runs off
                 // the main thread.
-                Fresco.d().c(request, null).subscribe(new AvatarBitmapSubscriber(this), Executors.newSingleThreadExecutor());
+                Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new AvatarBitmapSubscriber(this), Executors.newSingleThreadExecutor());
             }
             System.err.println("登陆成功!");
             activity.mContext.startService(new Intent(activity.mContext, MLLCOREService.class));

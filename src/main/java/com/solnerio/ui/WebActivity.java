@@ -332,8 +332,8 @@ public class WebActivity extends BaseActivity implements ActionSheetListener {
                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
                 Logger.logVerbose("uri", imageUrl);
                 // Each download gets its own single-thread executor that is never shut down here.
-                Fresco.getImagePipeline().c(imageRequest, null)
-                        .a(new ImageDownloadSubscriber(this), Executors.newSingleThreadExecutor());
+                Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null)
+                        .subscribe(new ImageDownloadSubscriber(this), Executors.newSingleThreadExecutor());
                 break;
         }
     }

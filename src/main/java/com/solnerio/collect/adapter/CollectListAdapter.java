@@ -244,7 +244,7 @@ public abstract class CollectListAdapter extends RecyclerView.Adapter<CollectLis
         try {
             FrescoManager.setImageUri(holder.image, coverUrl, detailUrl, CommonSettings.smallImageSize);
         } catch (OutOfMemoryError e) {
-            Fresco.d().a(); // 清除内存
+            Fresco.getImagePipeline().clearMemoryCaches(); // 清除内存
             System.gc();
             FrescoManager.setImageUri(holder.image, coverUrl, detailUrl, CommonSettings.smallImageSize);
         }

@@ -80,7 +80,7 @@ public class DescriptionPagerAdapter  extends PagerAdapter {
             imageView.setOnClickListener(this.listener);
             this.views.add(imageView);
             imageView.setHierarchy(FrescoManager.getGenericDraweeHierarchy(this.context, R.drawable.home_page_default_pic));
-            imageView.a().a(ScalingUtils.ScaleType.FIT_CENTER);
+            imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             FrescoManager.setImageUri(imageView, url);
         }
     }

@@ -88,7 +88,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 		try{
 			FrescoManager.setImageUri((SimpleDraweeView) imageViews.get(position),urls.get(position));
 		}catch (OutOfMemoryError e){
-			Fresco.d().a();
+			Fresco.getImagePipeline().clearMemoryCaches();
 			System.gc();
 			FrescoManager.setImageUri((SimpleDraweeView) imageViews.get(position),urls.get(position));
 		}
@@ -120,7 +120,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 			simpleDraweeView.setOnClickListener(clickListener);
 			imageViews.add(simpleDraweeView);
 			simpleDraweeView.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.home_page_default_pic));
-			simpleDraweeView.a().a(ScalingUtils.ScaleType.FIT_XY);
+			simpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 			FrescoManager.setImageUri(simpleDraweeView,imgUrl);
 
 

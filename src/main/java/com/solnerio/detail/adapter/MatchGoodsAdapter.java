@@ -111,7 +111,7 @@ public class MatchGoodsAdapter extends BaseAdapter {
             try {
                 FrescoManager.setImageUri(holder.leftImage, getCoverUrl(bean), getDetailUrl(bean), CommonSettings.mediumImageSize);
             } catch (OutOfMemoryError e) {
-                Fresco.d().a(); // 清除内存
+                Fresco.getImagePipeline().clearMemoryCaches(); // 清除内存
                 System.gc();
                 FrescoManager.setImageUri(holder.leftImage, getCoverUrl(bean), getDetailUrl(bean), CommonSettings.mediumImageSize);
             }
@@ -133,7 +133,7 @@ public class MatchGoodsAdapter extends BaseAdapter {
                 FrescoManager.setImageUri(holder.leftImage, getCoverUrl(leftBean), getDetailUrl(leftBean), CommonSettings.mediumImageSize);
             } catch (OutOfMemoryError e) {
 
-                Fresco.d().a(); // 清除内存
+                Fresco.getImagePipeline().clearMemoryCaches(); // 清除内存
                 System.gc();
                 FrescoManager.setImageUri(holder.leftImage, getCoverUrl(leftBean), getDetailUrl(leftBean), CommonSettings.mediumImageSize);
             }
@@ -147,7 +147,7 @@ public class MatchGoodsAdapter extends BaseAdapter {
             try {
                 FrescoManager.setImageUri(holder.rightImage, getCoverUrl(rightBean), getDetailUrl(rightBean), CommonSettings.mediumImageSize);
             } catch (OutOfMemoryError e) {
-                Fresco.d().a(); // 清除内存
+                Fresco.getImagePipeline().clearMemoryCaches(); // 清除内存
                 System.gc();
                 FrescoManager.setImageUri(holder.rightImage, getCoverUrl(rightBean), getDetailUrl(rightBean), CommonSettings.mediumImageSize);
             }

@@ -116,7 +116,7 @@ public abstract class YouLikeAdapter extends BaseAdapter{
 			try{
 				FrescoManager.setImageUri(holder.leftImage,getPictureUrl(youLikeItem),getThumbUrl(youLikeItem), CommonSettings.mediumImageSize);
 			}catch(OutOfMemoryError e){
-				Fresco.d().a();
+				Fresco.getImagePipeline().clearMemoryCaches();
 				System.gc();
 				FrescoManager.setImageUri(holder.leftImage,getPictureUrl(youLikeItem),getThumbUrl(youLikeItem), CommonSettings.mediumImageSize);
 			}
@@ -137,7 +137,7 @@ public abstract class YouLikeAdapter extends BaseAdapter{
 			try{
 				FrescoManager.setImageUri(holder.leftImage,getPictureUrl(leftItem),getThumbUrl(leftItem), CommonSettings.mediumImageSize);
 			}catch(OutOfMemoryError e){
-				Fresco.d().a();
+				Fresco.getImagePipeline().clearMemoryCaches();
 				System.gc();
 				FrescoManager.setImageUri(holder.leftImage,getPictureUrl(leftItem),getThumbUrl(leftItem), CommonSettings.mediumImageSize);
 			}
@@ -153,7 +153,7 @@ public abstract class YouLikeAdapter extends BaseAdapter{
 			try{
 				FrescoManager.setImageUri(holder.rightImage,getPictureUrl(rightItem),getThumbUrl(rightItem), CommonSettings.mediumImageSize);
 			}catch(OutOfMemoryError e){
-				Fresco.d().a();
+				Fresco.getImagePipeline().clearMemoryCaches();
 				System.gc();
 				FrescoManager.setImageUri(holder.rightImage,getPictureUrl(rightItem),getThumbUrl(rightItem), CommonSettings.mediumImageSize);
 			}

@@ -118,7 +118,7 @@ public class BrandAdapter extends BaseAdapter {
         try {
             FrescoManager.setImageUri(holder.image, imageBigUrl, imageSmallUrl, CommonSettings.thumbnailSize);
         } catch (OutOfMemoryError e) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(holder.image, imageBigUrl, imageSmallUrl, CommonSettings.thumbnailSize);
         }

@@ -106,7 +106,7 @@ public class GoodsAdapter extends BaseAdapter {
         try {
             FrescoManager.setImageUri(holder.image, imageBigUrl, imageSmallUrl, CommonSettings.thumbnailSize);
         } catch (OutOfMemoryError e) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(holder.image, imageBigUrl, imageSmallUrl, CommonSettings.thumbnailSize);
         }

@@ -71,7 +71,7 @@ public class ImageGalleryAdapter extends PagerAdapter {
             // No target size is passed, unlike the other adapters.
             FrescoManager.setImageUri(image, "http://image.store.example/" + modelImage.big_img_url);
         } catch (OutOfMemoryError e) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(image, "http://image.store.example/" + modelImage.big_img_url);
         }

@@ -49,7 +49,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             // big_img_url is a relative path; the image host is prepended to it.
             FrescoManager.setImageUri(image, "http://image.store.example/" + modelImage.big_img_url, CommonSettings.largeImageSize);
         } catch (OutOfMemoryError e) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(image, "http://image.store.example/" + modelImage.big_img_url, CommonSettings.largeImageSize);
         }

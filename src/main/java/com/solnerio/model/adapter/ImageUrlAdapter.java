@@ -102,7 +102,7 @@ public class ImageUrlAdapter extends BaseAdapter {
         try {
             FrescoManager.setImageUri(holder.image, url, CommonSettings.thumbnailSize);
         } catch (OutOfMemoryError e) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(holder.image, url, CommonSettings.thumbnailSize);
         }

@@ -96,7 +96,7 @@ public abstract class ModelListAdapter extends RecyclerView.Adapter {
             holder.coverImage.setHierarchy(FrescoManager.getGenericDraweeHierarchy(this.context, R.drawable.mll_model_default_list_pc));
             FrescoManager.setImageUri(holder.coverImage, bean.suit.cover_normalimgutl, CommonSettings.largeImageSize);
         } catch (OutOfMemoryError e) {
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(holder.coverImage, bean.suit.cover_normalimgutl, CommonSettings.largeImageSize);
         }

@@ -110,20 +110,20 @@ public class FrescoManager {
 		}
 
 		// 修改磁盘缓存配置
-		DiskCacheConfig diskCacheConfig = DiskCacheConfig.j()
-				.a(Environment.getExternalStorageDirectory().getAbsoluteFile())
-				.a(DEFAULT_CACHE_DIR)// 文件夹名
-				.a((long) MAX_DISK_CACHE_SIZE)// 默认缓存的最大大小。
-				.b((long) MAX_DISK_CACHE_LOW_SIZE) // 缓存的最大大小,使用设备时低磁盘空间。
-				.c((long) MAX_DISK_CACHE_VERYLOW_SIZE) // 缓存的最大大小,使用设备时极低磁盘空间。
-				.a();
+		DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
+				.setBaseDirectoryPath(Environment.getExternalStorageDirectory().getAbsoluteFile())
+				.setBaseDirectoryName(DEFAULT_CACHE_DIR)// 文件夹名
+				.setMaxCacheSize((long) MAX_DISK_CACHE_SIZE)// 默认缓存的最大大小。
+				.setMaxCacheSizeOnLowDiskSpace((long) MAX_DISK_CACHE_LOW_SIZE) // 缓存的最大大小,使用设备时低磁盘空间。
+				.setMaxCacheSizeOnVeryLowDiskSpace((long) MAX_DISK_CACHE_VERYLOW_SIZE) // 缓存的最大大小,使用设备时极低磁盘空间。
+				.build();
 
 		// 缓存图片配置
-		ImagePipelineConfig config = ImagePipelineConfig.a(context)
-				.a(supplier)
-				.b(supplier)
-				.a(diskCacheConfig)
-				.a();
+		ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
+				.setBitmapMemoryCacheParamsSupplier(supplier)
+				.setEncodedMemoryCacheParamsSupplier(supplier)
+				.setMainDiskCacheConfig(diskCacheConfig)
+				.build();
 
 		return config;
 	}
@@ -143,14 +143,14 @@ public class FrescoManager {
 		Drawable drawable = getDrawaleById(context, id);
 		if (drawable != null)
 		{
-			builder.a(drawable, ScalingUtils.ScaleType.FIT_CENTER);
+			builder.setPlaceholderImage(drawable, ScalingUtils.ScaleType.FIT_CENTER);
 		}
 
 		// The loading drawable is always set regardless of id, and it is not wrapped in the
 		// out-of-memory retry.
-		builder.d(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE);
+		builder.setProgressBarImage(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE);
 
-		return builder.t();
+		return builder.build();
 	}
 
 	/**
@@ -167,15 +167,15 @@ public class FrescoManager {
 		Drawable drawable = getDrawaleById(context, id);
 		if (drawable != null)
 		{
-			builder.a(drawable, type);
+			builder.setPlaceholderImage(drawable, type);
 		}
 
-		builder.d(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE);
+		builder.setProgressBarImage(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE);
 
 		// The actual image uses the same scale type as the placeholder.
-		builder.a(type);
+		builder.setActualImageScaleType(type);
 
-		return builder.t();
+		return builder.build();
 	}
 
 	/**
@@ -189,10 +189,10 @@ public class FrescoManager {
 			Bitmap bitmap)
 	{
 		return new GenericDraweeHierarchyBuilder(context.getResources())
-				.a(new BitmapDrawable(context.getResources(), bitmap), ScalingUtils.ScaleType.FIT_CENTER)
-				.d(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE)
-				.a(RoundingParams.e())
-				.t();
+				.setPlaceholderImage(new BitmapDrawable(context.getResources(), bitmap), ScalingUtils.ScaleType.FIT_CENTER)
+				.setProgressBarImage(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE)
+				.setRoundingParams(RoundingParams.asCircle())
+				.build();
 	}
 
 	/**
@@ -208,14 +208,14 @@ public class FrescoManager {
 		Drawable drawable = getDrawaleById(context, id);
 		if (drawable != null)
 		{
-			builder.a(drawable, ScalingUtils.ScaleType.FIT_CENTER);
+			builder.setPlaceholderImage(drawable, ScalingUtils.ScaleType.FIT_CENTER);
 		}
 
-		builder.d(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE);
+		builder.setProgressBarImage(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE);
 
-		builder.a(RoundingParams.e());
+		builder.setRoundingParams(RoundingParams.asCircle());
 
-		return builder.t();
+		return builder.build();
 	}
 
 	/**
@@ -232,14 +232,14 @@ public class FrescoManager {
 		Drawable drawable = getDrawaleById(context, id);
 		if (drawable != null)
 		{
-			builder.a(drawable, ScalingUtils.ScaleType.FIT_CENTER);
+			builder.setPlaceholderImage(drawable, ScalingUtils.ScaleType.FIT_CENTER);
 		}
 
-		builder.d(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE);
+		builder.setProgressBarImage(context.getResources().getDrawable(R.drawable.image_loading_drawable), ScalingUtils.ScaleType.CENTER_INSIDE);
 
-		builder.a(RoundingParams.b(radius));
+		builder.setRoundingParams(RoundingParams.fromCornersRadius(radius));
 
-		return builder.t();
+		return builder.build();
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class FrescoManager {
 		catch (OutOfMemoryError e)
 		{
 			// 内存不足时清空内存缓存后重试一次
-			Fresco.d().a();
+			Fresco.getImagePipeline().clearMemoryCaches();
 			System.gc();
 			try
 			{
@@ -263,7 +263,7 @@ public class FrescoManager {
 			}
 			catch (OutOfMemoryError ee)
 			{
-				Fresco.d().a();
+				Fresco.getImagePipeline().clearMemoryCaches();
 				System.gc();
 			}
 		}
@@ -320,14 +320,14 @@ public class FrescoManager {
 		if (size != null && size.length > 1 && size[0] > 0 && size[1] > 0)
 		{
 			ImageRequest request = ImageRequestBuilder
-                    .a(uri)
-                    .a(new ResizeOptions(size[0], size[1]))
-                    .a(true)
-                    .l();
-			PipelineDraweeController controller = (PipelineDraweeController) Fresco.b()
-					.a(draweeView.d())
-					.b(request)
-                    .p();
+                    .newBuilderWithSource(uri)
+                    .setResizeOptions(new ResizeOptions(size[0], size[1]))
+                    .setAutoRotateEnabled(true)
+                    .build();
+			PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+					.setOldController(draweeView.getController())
+					.setImageRequest(request)
+                    .build();
 			draweeView.setController(controller);
 			return;
 		}
@@ -371,14 +371,14 @@ public class FrescoManager {
 		if (imgSize != null && imgSize.length > 1 && imgSize[0] > 0 && imgSize[1] > 0)
 		{
 			ImageRequest request = ImageRequestBuilder
-					.a(showUri)
-					.a(new ResizeOptions(imgSize[0], imgSize[1]))
-					.a(true)
-					.l();
-			PipelineDraweeController controller = (PipelineDraweeController) Fresco.b()
-					.a(draweeView.d())
-					.b(request)
-					.p();
+					.newBuilderWithSource(showUri)
+					.setResizeOptions(new ResizeOptions(imgSize[0], imgSize[1]))
+					.setAutoRotateEnabled(true)
+					.build();
+			PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+					.setOldController(draweeView.getController())
+					.setImageRequest(request)
+					.build();
 			draweeView.setController(controller);
 			return;
 		}

@@ -100,7 +100,7 @@ public abstract class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAda
             FrescoManager.setImageUri(holder.image, imageUrl, defaultImageUrl, CommonSettings.mediumImageSize);
         }catch (OutOfMemoryError e){
             // 内存不足时清理后重试
-            Fresco.d().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
             FrescoManager.setImageUri(holder.image, imageUrl, defaultImageUrl, CommonSettings.mediumImageSize);
         }

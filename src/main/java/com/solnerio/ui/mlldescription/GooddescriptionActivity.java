@@ -278,7 +278,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
         super.onTrimMemory(level);
         Logger.logDebug("memery", "=========> 缓存警长");
         // Frees Fresco's cache and asks for garbage collection under memory pressure.
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
         System.gc();
     }
 

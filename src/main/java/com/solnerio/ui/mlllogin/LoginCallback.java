@@ -60,7 +60,7 @@ class LoginCallback implements ConnectionCallback {
 				ImagePipeline imagePipeline = Fresco.getImagePipeline();
 
 				DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
-						.c(request, null);
+						.fetchDecodedImage(request, null);
 				// The bitmap is delivered on a separate single-thread executor, not the main
 				// thread.
 				dataSource.subscribe(new AvatarSubscriber(this),

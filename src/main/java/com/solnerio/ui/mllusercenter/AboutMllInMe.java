@@ -82,7 +82,7 @@ public class AboutMllInMe extends BaseActivity implements View.OnClickListener {
                 LoadingDialog.showLoading(AboutMllInMe.this, "缓存清除中...", true);
 
                 //清除fresco缓存
-                Fresco.d().b();
+                Fresco.getImagePipeline().clearCaches();
 
                 //清除项目目录缓存文件
                 CacheFileUtils.deleteFiles(getCacheDir());

@@ -59,12 +59,12 @@ public class PullableHeadView extends RelativeLayout
         pullImage = new SimpleDraweeView(context);
 
         ImageRequest request = ImageRequestBuilder
-                .a(Uri.parse("res:// /" + R.drawable.head_refreshing))
-                .l();
-        AbstractDraweeController controller = Fresco.b()
-                .b(request)
-                .c(true)
-                .p();
+                .newBuilderWithSource(Uri.parse("res:// /" + R.drawable.head_refreshing))
+                .build();
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setAutoPlayAnimations(true)
+                .build();
         pullImage.setController(controller);
         // Square 80dp image inside the 100dp row, which leaves 10dp above and below it when the
         // row is centered.
