@@ -11,9 +11,9 @@ class ExprListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Image loading is restarted on every change of scroll state, including the change back to
-		// idle.
-		activity.exprAdapter.restartImageLoading(activity.exprList, true);
+		// The rows are bound again, which restarts their image loading, on every change of scroll
+		// state, including the change back to idle.
+		activity.exprAdapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -405,7 +405,7 @@ public class ModelListFragment extends StatisticsFragment implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ybj_civ_to_top:
-			ViewAnimUtil.animateClick(toTopButton);
+			ViewAnimUtil.hideView(toTopButton);
 			modelList.scrollToPosition(0);
 			break;
 		}
