@@ -34,7 +34,7 @@ public class ChooseExpriActivity extends BaseActivity implements AdapterView.OnI
 	private TextView countView1;
 	private TextView countView2;
 	private View cityChangeView;   
-	ListView exprList;     //体验馆列表
+	private ListView exprList;     //体验馆列表
 	ExprAdapter exprAdapter;      //体验馆适配器
 	private final ArrayList<ExprBean> exprs = new ArrayList<ExprBean>();   
 	private HomeDataProvider cityDataLoader;
