@@ -26,14 +26,14 @@ public class LoginProxy {
 	}
 
 	/**
-	 * 获取验证码
+	 * 通过旧口令重新登录
 	 */
 	public void getSecurityCode(String mobile, String openId, final HttpCallBack callBack) {
 		loginApi.loginWithToken(mobile, openId, new SecurityCodeCopyCallBack(this, callBack));
 	}
 
 	/**
-	 * 匹配验证码
+	 * 获取验证码
 	 */
 	public void checkSecurityCode(String mobile, String securityCode, final HttpCallBack callBack) {
 		loginApi.sendCaptcha(mobile, securityCode, new SecurityCodeCheckCallBack(this, callBack));
