@@ -1118,7 +1118,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
                 bindGoodsInfo(goodsInfo);
                 // Falls back to the image built from the base info only while the image request
                 // has not yet filled the adapter.
-                if (imageAdapter.getImageUrls() == null) {
+                if (imageAdapter.getImageUrls().isEmpty()) {
                     bindImages(null);
                 }
             }
