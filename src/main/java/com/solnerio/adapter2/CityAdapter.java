@@ -204,7 +204,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, StickyHe
 				cities.addAll(citiesq);
 			}
 
-			List<CityListBean.City> citiesr = filterCities(com.solnerio.R);
+			List<CityListBean.City> citiesr = filterCities(cityList.R);
 			if (citiesr != null) {
 				letters.add("R");
 				letterPositions.put("R", cities.size());

@@ -408,8 +408,8 @@ public class WelcomeActivity extends BaseActivity implements
             result.addAll(source.P);
         if (null != source.Q)
             result.addAll(source.Q);
-        if (null != com.solnerio.R)
-            result.addAll(com.solnerio.R);
+        if (null != source.R)
+            result.addAll(source.R);
         if (null != source.S)
             result.addAll(source.S);
         if (null != source.T)

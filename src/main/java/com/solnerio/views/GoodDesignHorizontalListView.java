@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.solnerio.a.e.y;
+import android.widget.ListAdapter;
 
 public class GoodDesignHorizontalListView extends LinearLayout {
     public GoodDesignHorizontalListView(Context context) {
@@ -20,7 +20,7 @@ public class GoodDesignHorizontalListView extends LinearLayout {
      * Clears old children first, so calling this again replaces the list rather than appending to
      * it; a null adapter throws.
      */
-    public void setAdapter(y adapter) {
+    public void setAdapter(ListAdapter adapter) {
         this.removeAllViews();
 
         for (int i = 0; i < adapter.getCount(); i++) {
