@@ -81,6 +81,7 @@ public class AuthorityActivity extends SDKBaseActivity {
 	}
 
 	class OfflineBroadcastReceiver extends BroadcastReceiver {
+		final AuthorityActivity activity = AuthorityActivity.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -88,7 +89,7 @@ public class AuthorityActivity extends SDKBaseActivity {
 				// A dialog needs a visible window. Otherwise the activity is closed.
 				if (isForeground()) {
 					new AlertDialogBuilder(AuthorityActivity.this).create().setTitle("提示")
-					.setOnConfirmListener(new LoginRedirectListener(this))
+					.setKickedOffMessage(new LoginRedirectListener(this))
 							.show();
 				} else {
 					finish();

@@ -119,7 +119,7 @@ public class WelcomeActivity extends BaseActivity implements
                     proceedIfReady();
                 }
             } else {
-                List<String> permissionList = new ArrayList<>();
+                ArrayList<String> permissionList = new ArrayList<>();
                 if (checkReadPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(PERMISSION_READ_PHONE_STATE);
                 }
@@ -132,7 +132,7 @@ public class WelcomeActivity extends BaseActivity implements
                 if (checkWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(PERMISSION_WRITE_STORAGE);
                 }
-                new AlertDialogBuilder(WelcomeActivity.this).init().setPositiveDialog("权限声明",
+                new AlertDialogBuilder(WelcomeActivity.this).create().setConfirmWithMessage("权限声明",
                         "需要您授权接下来的权限，以便于APP正常运行，以下权限为该应用必要的权限，拒绝将导致程序无法运行!",
                         new RequestPermissionsClickListener(this, permissionList)).show();
             }
@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseActivity implements
                 }
             }
             if (!havePermission) {
-                new AlertDialogBuilder(WelcomeActivity.this).init().setPositiveDialog("提示",
+                new AlertDialogBuilder(WelcomeActivity.this).create().setConfirmWithMessage("提示",
                         "由于应用必要的权限申请被拒绝，应用即将退出，请重新打开获取或在系统设置中设置相应权限!",
                         new ExitClickListener(this)).show();
             } else {
@@ -408,8 +408,8 @@ public class WelcomeActivity extends BaseActivity implements
             result.addAll(source.P);
         if (null != source.Q)
             result.addAll(source.Q);
-        if (null != com.solnerio.R)
-            result.addAll(com.solnerio.R);
+        if (null != source.R)
+            result.addAll(source.R);
         if (null != source.S)
             result.addAll(source.S);
         if (null != source.T)

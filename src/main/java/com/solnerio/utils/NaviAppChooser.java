@@ -60,7 +60,7 @@ public class NaviAppChooser implements AMapNaviListener, ActionSheet.ActionSheet
         naviLabels.clear();
 
         naviLabels.add("使用自带地图导航");
-        // The built-in entry carries its label as a placeholder URI; onSheetItemClick handles
+        // The built-in entry carries its label as a placeholder URI; onItemClick handles
         // index 0 separately and never parses it.
         naviUris.add("使用自带地图导航");
 
@@ -69,14 +69,14 @@ public class NaviAppChooser implements AMapNaviListener, ActionSheet.ActionSheet
             RoutePoint realDestination = new RoutePoint();
             // CoordinateConverter returns "longitude,latitude"; if it yields fewer than two parts,
             // the fields stay null and the URI contains "null".
-            String realOriginString = CoordinateConverter.convert(Double.valueOf(origin.latitude), Double.valueOf(origin.longitude));
+            String realOriginString = CoordinateConverter.gcj02ToBd09(Double.valueOf(origin.latitude), Double.valueOf(origin.longitude));
             String[] realOriginStringArray = realOriginString.split(",");
             if (realOriginStringArray.length > 1) {
                 realOrigin.latitude = realOriginString.split(",")[1];
                 realOrigin.longitude = realOriginString.split(",")[0];
                 realOrigin.name = origin.name;
             }
-            String realDestinationString = CoordinateConverter.convert(Double.valueOf(destination.latitude), Double.valueOf(destination.longitude));
+            String realDestinationString = CoordinateConverter.gcj02ToBd09(Double.valueOf(destination.latitude), Double.valueOf(destination.longitude));
             String[] realDestinationStringArray = realDestinationString.split(",");
             if (realDestinationStringArray.length > 1) {
                 realDestination.latitude = realDestinationString.split(",")[1];
@@ -131,16 +131,16 @@ public class NaviAppChooser implements AMapNaviListener, ActionSheet.ActionSheet
         // The theme has to be set before the ActionSheet is built so it picks up this style.
         context.setTheme(R.style.ActionSheetStyleIOS7);
         ActionSheet optionSheet = new ActionSheet(context);
-        optionSheet.setCancelButtonTitle("取消");
-        // The button indices match naviUris indices, which onSheetItemClick relies on.
-        optionSheet.setButtonTitles(naviLabels);
-        optionSheet.setListener(this);
+        optionSheet.setCancelText("取消");
+        // The button indices match naviUris indices, which onItemClick relies on.
+        optionSheet.setOtherItems(naviLabels);
+        optionSheet.setOnItemClickListener(this);
         optionSheet.setCancelable(true);
-        optionSheet.show();
+        optionSheet.showSheet();
     }
 
     @Override
-    public void onSheetItemClick(int which) {
+    public void onItemClick(int which) {
         // The coordinates are strings and must parse as doubles here, or Double.valueOf throws
         // NumberFormatException.
         if (which == 0) {

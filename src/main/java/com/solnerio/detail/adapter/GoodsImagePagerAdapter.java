@@ -33,7 +33,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 		this.context = context;
 	}
 
-	public void setOnItemClickListener(View.OnClickListener clickListener) {
+	public void setOnImageClickListener(View.OnClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 
@@ -41,7 +41,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 	 * A null or empty list is ignored and the current images stay. Notifying while both lists are
 	 * empty makes the pager drop its old pages before the new ones are built.
 	 */
-	public void setUrls(List<String> url) {
+	public void setImageUrls(List<String> url) {
 		if (null != url && url.size() > 0) {
 			urls.clear();
 			imageViews.clear();
@@ -52,7 +52,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 		}
 	}
 	
-	public ArrayList<String> getUrls() {
+	public ArrayList<String> getImageUrls() {
 		return (ArrayList<String>) urls;
 	}
 
@@ -88,7 +88,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 		try{
 			FrescoManager.setImageUri((SimpleDraweeView) imageViews.get(position),urls.get(position));
 		}catch (OutOfMemoryError e){
-			Fresco.d().a();
+			Fresco.getImagePipeline().clearMemoryCaches();
 			System.gc();
 			FrescoManager.setImageUri((SimpleDraweeView) imageViews.get(position),urls.get(position));
 		}
@@ -120,7 +120,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 			simpleDraweeView.setOnClickListener(clickListener);
 			imageViews.add(simpleDraweeView);
 			simpleDraweeView.setHierarchy(FrescoManager.getGenericDraweeHierarchy(context, R.drawable.home_page_default_pic));
-			simpleDraweeView.a().a(ScalingUtils.ScaleType.FIT_XY);
+			simpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 			FrescoManager.setImageUri(simpleDraweeView,imgUrl);
 
 

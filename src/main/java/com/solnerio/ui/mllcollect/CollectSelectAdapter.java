@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.solnerio.R;
-import com.solnerio.adapter.collect.MyCollectAdapter;
+import com.solnerio.collect.adapter.CollectListAdapter;
 import com.solnerio.contentprovider.mllcollect.bean.MyCollectListBean;
 import com.solnerio.database.LocalDatabase;
 import com.solnerio.ui.WebActivity;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Collection list adapter. It handles selection totals, the options popup and opening goods pages.
  */
-class CollectSelectAdapter extends MyCollectAdapter {
+class CollectSelectAdapter extends CollectListAdapter {
 
     final MyCollectActivity activity;
 
@@ -54,7 +54,7 @@ class CollectSelectAdapter extends MyCollectAdapter {
         activity.updateListMargin();
         // The local collected-id list for this user is kept in step with the check state; an id is
         // never stored twice.
-        List<String> collectLocal = database.getCollects(activity.userKey);
+        List<String> collectLocal = database.getCollects(activity.deviceKey);
         if (paramBoolean) {
             if (!collectLocal.contains(goodsId)) {
                 collectLocal.add(goodsId);
@@ -64,7 +64,7 @@ class CollectSelectAdapter extends MyCollectAdapter {
                 collectLocal.remove(goodsId);
             }
         }
-        database.saveCollects(collectLocal, activity.userKey);
+        database.saveCollects(collectLocal, activity.deviceKey);
         // 全选按钮状态
         if (selectedGoodsList.size() == activity.collectItems.size()) {
             activity.allSelected = true;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solnerio.R;
-import com.solnerio.adapter.collect.CollectGoodsAdapter;
+import com.solnerio.collect.adapter.CollectListAdapter;
 import com.solnerio.adapter.PopupListAdapter;
 import com.solnerio.apis.mllcollect.bean.JsonBean;
 import com.solnerio.apis.mllcollect.bean.MessageBean;
@@ -76,7 +76,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	private RecyclerView goodsList;
 	private LinearLayout emptyLayout;
 
-	CollectGoodsAdapter goodsAdapter;
+	CollectListAdapter goodsAdapter;
 	List<MyCollectListBean> collectItems = new ArrayList<MyCollectListBean>();
 	List<MyCollectListBean> pendingItems = new ArrayList<MyCollectListBean>();
 
@@ -335,7 +335,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	 * flags the first item of every non-empty bucket as a section header. The buckets are returned
 	 * in that order.
 	 */
-	private List<MyCollectListBean> groupByTime(List<MyCollectListBean> list) {
+	List<MyCollectListBean> groupByTime(List<MyCollectListBean> list) {
 		List<MyCollectListBean> todayList = new ArrayList<MyCollectListBean>();
 		List<MyCollectListBean> yesterdayList = new ArrayList<MyCollectListBean>();
 		List<MyCollectListBean> threeDaysList = new ArrayList<MyCollectListBean>();
@@ -860,7 +860,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void rotateArrow(View arrow) {
+	void rotateArrow(View arrow) {
 		Animation rotateAnim = new RotateAnimation(180, 360,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
@@ -919,8 +919,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		}
 		// The bottom padding is the banner height minus the wave image, plus 60 dp when the bottom
 		// bar is visible too.
-		int margin = BitmapScaler.getViewHeight(unloginLayout) - BitmapScaler
-				.getViewHeight(unloginWaveImage);
+		int margin = BitmapScaler.measureHeight(unloginLayout) - BitmapScaler
+				.measureHeight(unloginWaveImage);
 		if (bottomLayout.getVisibility() == View.VISIBLE
 				&& unloginLayout.getVisibility() == View.VISIBLE) {
 			((RelativeLayout.LayoutParams) goodsList.getLayoutParams())

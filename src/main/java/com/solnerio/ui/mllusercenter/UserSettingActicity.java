@@ -176,11 +176,11 @@ public class UserSettingActicity extends AuthorityActivity implements View.OnCli
 				// style.
 				setTheme(R.style.ActionSheetStyleIOS7_ChangeHead);
 				ActionSheet dialog = new ActionSheet(UserSettingActicity.this);
-				dialog.setCancelTitle("取消");
-				dialog.addButtons("拍照", "从相册选图片");
-				dialog.setListener(new ImageSourceListener(this, dialog));
+				dialog.setCancelText("取消");
+				dialog.setOtherItems("拍照", "从相册选图片");
+				dialog.setOnItemClickListener(new ImageSourceListener(this, dialog));
 				dialog.setCanceledOnTouchOutside(true);
-				dialog.show();
+				dialog.showSheet();
 			}
 			break;
 		case R.id.nickname_view:
@@ -404,7 +404,7 @@ public class UserSettingActicity extends AuthorityActivity implements View.OnCli
 	 * Reads the whole file into memory and encodes it. On an IOException the bytes stay null and
 	 * are still passed to ByteEncoder.encode.
 	 */
-	private String readFileBase64(File headImg) {
+	String readFileBase64(File headImg) {
 		byte[] bytes = null;
 		try {
 			FileInputStream is = new FileInputStream(headImg.getPath());

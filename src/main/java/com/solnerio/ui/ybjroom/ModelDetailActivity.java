@@ -89,7 +89,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
     boolean exitOnReturn;
 
     ScrollViewExtend scrollView;
-    private View detailLayout;
+    View detailLayout;
 
     private TextView contentText;
     private TextView countText;
@@ -393,7 +393,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("type", "CallPhone_info_share");
                 launchWithLogin(intent);
             } else {
-                new AlertDialogBuilder(this).init().setTitle("4000000000").setSubtitle("4000000000").setPositiveButton("拨打", new CallPhoneClickListener(this)).setNegativeButton("取消", new CancelClickListener(this)).show();
+                new AlertDialogBuilder(this).create().setTitle("4000000000").setMessage("4000000000").setPositiveButton("拨打", new ServiceCallClickListener(this)).setNegativeButton("取消", new NoOpClickListener(this)).show();
             }
             break;
 
@@ -406,7 +406,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 } else if (!ChatManager.getInstance().isAnonymous() && userInfo == null) {
                     Toast.makeText(this, R.string.service_connect_failed, Toast.LENGTH_SHORT).show();
                 } else {
-                    new AlertDialogBuilder(this).init().setMessage("此次会话为临时会话，如需查看聊天记录请提前登录！").setNegativeButton("我知道了", new ChatClickListener(this)).setPositiveButton("立即登录", new LoginClickListener(this)).show();
+                    new AlertDialogBuilder(this).create().setMessage("此次会话为临时会话，如需查看聊天记录请提前登录！").setNegativeButton("我知道了", new ChatClickListener(this)).setPositiveButton("立即登录", new LoginClickListener(this)).show();
                 }
             } else {
                 Toast.makeText(this, "没有网络连接，请检查您的网络设置!", Toast.LENGTH_SHORT).show();
@@ -668,7 +668,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void loadImages(String suitId) {
+    void loadImages(String suitId) {
         // A repeated request for the suit already loading or loaded is dropped. This keeps
         // loadingSuitId equal to the suit of the next image response.
         if (!suitId.equals(loadingSuitId)) {
@@ -740,7 +740,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
      * Shows the 1-based position inside the current suit and its place name. currPos is a pager
      * index in ybj mode, but in xgt mode it is shown as given.
      */
-    private void updateCounter(int currPos) {
+    void updateCounter(int currPos) {
         int countTextInt = 1;
         if ("ybj".equals(getIntent().getStringExtra("from"))) {
             if (filters != null && filters.size() > 0) {

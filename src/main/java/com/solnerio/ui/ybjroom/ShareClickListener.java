@@ -31,7 +31,7 @@ class ShareClickListener implements OnClickListener {
             CallPhoneInfo callPhone = new CallPhoneInfo();
             callPhone.setCallAvatar(text);
             callPhone.setCallDate(ChatManager.getInstance().getTimestamp() + "");
-            callPhone.setCallNickName(outer.activity.nickName);
+            callPhone.setCallNickName(outer.activity.infoTitle);
             callPhone.setCallPhone(text);
             // The row gets the chat user's name, else the stored user's mobile phone; with
             // neither, nothing is saved but the dial still happens.
@@ -46,7 +46,7 @@ class ShareClickListener implements OnClickListener {
             }
         }
         // Runs whatever the connection or user state, after any history write.
-        DialUtils.dial(outer.activity.mContext, text);
+        DialUtils.dialPhone(outer.activity.mContext, text);
     }
 
 }

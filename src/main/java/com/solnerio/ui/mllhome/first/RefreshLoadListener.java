@@ -20,13 +20,13 @@ class RefreshLoadListener implements PullableLayout.OnRefreshListener {
 		fragment.adLoaded = false;
 		fragment.secKillLoaded = false;
 		fragment.floorLoaded = false;
-		fragment.cityIdsLoaded = false;
+		fragment.hintLoaded = false;
 		fragment.youLikeLoaded = false;
 
 		fragment.requestAdvertising();
 		fragment.requestHotKeyword();
-		fragment.requestManager.requestFloorData("floorData", fragment);
-		fragment.requestManager.requestSecKillFloorData("secKillFloorData", fragment);
+		fragment.requestManager.getFloorList("floorData", fragment);
+		fragment.requestManager.getSecKill("secKillFloorData", fragment);
 		fragment.requestYouLike();
 	}
 

@@ -83,7 +83,7 @@ public class ModelListFragment extends StatisticsFragment implements View.OnClic
 	AMap aMap;
     final List<LatLng> visiblePositions=new ArrayList<LatLng>();
 	Context context;
-	private Bitmap locationIcon, selectedIcon;
+	Bitmap locationIcon, selectedIcon;
 	private final String requestType = "1";
 	private ModelProxy requestHelper;
 	ModelListsBean listData;
@@ -405,7 +405,7 @@ public class ModelListFragment extends StatisticsFragment implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ybj_civ_to_top:
-			ViewAnimUtil.animateClick(toTopButton);
+			ViewAnimUtil.hideView(toTopButton);
 			modelList.scrollToPosition(0);
 			break;
 		}
@@ -621,7 +621,7 @@ public class ModelListFragment extends StatisticsFragment implements View.OnClic
             String position = listData.ybjlist.get(i).position;
             double lat = Double.valueOf(position.split(",")[1]);
             double lng = Double.valueOf(position.split(",")[0]);
-            listData.ybjlist.get(i).position = CoordinateConverter.convert(lat, lng);
+            listData.ybjlist.get(i).position = CoordinateConverter.bd09ToGcj02(lat, lng);
         }
     }
 	public boolean isInfoShowing() {
