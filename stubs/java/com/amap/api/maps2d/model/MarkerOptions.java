@@ -1,0 +1,42 @@
+// Stand-in for the AMap 2D map SDK's MarkerOptions: what a marker is made from.
+package com.amap.api.maps2d.model;
+
+public class MarkerOptions {
+    LatLng position;
+    String title;
+    String snippet;
+    BitmapDescriptor icon;
+    float anchorU = 0.5f, anchorV = 1f;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    /** Which point of the icon sits on the position, as fractions of its width and height. */
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
+        return this;
+    }
+
+    /** Frame period of an animated icon; the stand-in's icons are still. */
+    public MarkerOptions period(int period) {
+        return this;
+    }
+}
