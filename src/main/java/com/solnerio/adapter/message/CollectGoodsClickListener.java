@@ -18,7 +18,7 @@ class CollectGoodsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.collectManager.collectGoods(goodsId, "TAG_GOODS_COLLECTGOODS", new CollectGoodsCallback(CollectGoodsClickListener.this));
+		owner.collectManager.requestCollect(goodsId, "TAG_GOODS_COLLECTGOODS", new CollectGoodsCallback(CollectGoodsClickListener.this));
 	}
 	
 	

@@ -22,7 +22,7 @@ class CollectProductClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The tag string identifies this request to the collect manager.
-		owner.collectManager.collectGoods(message.getGoodsID(), "TAG_GOODS_COLLECTGOODS", new CollectProductCallback(CollectProductClickListener.this));
+		owner.collectManager.requestCollect(message.getGoodsID(), "TAG_GOODS_COLLECTGOODS", new CollectProductCallback(CollectProductClickListener.this));
 	}
 
 }
