@@ -198,7 +198,7 @@ public class MLLCOREService extends Service {
 		return true;
 	}
 
-	private String getMessagePreview(MllChatMessage message) {
+	public static String getMessagePreview(MllChatMessage message) {
 		String messagePreview = null;
 		if (message == null)
 			messagePreview = "";

@@ -14,6 +14,7 @@ import com.meilele.core.vo.MllChatMessage;
 import com.meilele.core.vo.MllChatRoom;
 import com.solnerio.R;
 import com.solnerio.database.LocalDatabase;
+import com.solnerio.service.MLLCOREService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,31 +74,12 @@ public class ChatRoomAdapter extends BaseAdapter {
 		unreadView.setText(unread > 99 ? "99" : String.valueOf(unread));
 		MllChatMessage last = room.getLastMessage();
 		String draft = drafts.get(room.getUsernames().toString());
-		String content = "";
-		if (!TextUtils.isEmpty(draft)) {
-			content = "[草稿]" + draft;
-		} else if (last != null) {
-			content = summary(last);
-		}
-		((TextView) convertView.findViewById(R.id.msg_user_content)).setText(content);
+		((TextView) convertView.findViewById(R.id.msg_user_content)).setText(
+				TextUtils.isEmpty(draft) ? MLLCOREService.getMessagePreview(last) : "[草稿]" + draft);
 		((TextView) convertView.findViewById(R.id.msg_time)).setText(
 				last == null ? "" : DateFormat.format("MM-dd HH:mm", last.getSentDate()));
 		convertView.setOnClickListener(new RoomClickListener(this, room));
 		return convertView;
-	}
-
-	/** The list's one-line text for a message: text as it is, other types by their kind. */
-	static String summary(MllChatMessage message) {
-		switch (message.getType()) {
-		case 1:
-			return "[图片]";
-		case 2:
-			return "[语音]";
-		case 5:
-			return "[商品]";
-		default:
-			return message.getBody();
-		}
 	}
 
 	public interface RoomListener {
