@@ -136,23 +136,17 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.collects[side].setOnClickListener(new CollectGoodsClickListener(this, body));
 			holder.shareTexts[side].setText("");
 			MllChatProductMessage product = productCache.get(body);
-			int what = side == 0 ? 2 : 3;
-			if (product != null) {
-				handler.obtainMessage(what, productMessage(product, holder)).sendToTarget();
-			} else {
+			if (product == null) {
 				HttpUtils.get(WebUrls.goodsDetailMoreUrl + body,
-						new ProductInfoLoader(new ProductInfoCallback(this, body, holder, what)));
+						new ProductInfoLoader(new ProductInfoCallback(this, body, holder, side == 0 ? 2 : 3)));
+			} else if (side == 0) {
+				updateLinkProductViewHolder(holder, product);
+			} else {
+				updateUrlProductViewHolder(holder, product);
 			}
 			break;
 		}
 		return convertView;
-	}
-
-	private static Map<String, Object> productMessage(MllChatProductMessage product, MessageViewHolder holder) {
-		Map<String, Object> map = new HashMap<>();
-		map.put("message", product);
-		map.put("ViewHolder", holder);
-		return map;
 	}
 
 	/** A received goods card gets its name and picture. */
