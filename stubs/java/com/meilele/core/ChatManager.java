@@ -153,6 +153,17 @@ public class ChatManager {
 		return n;
 	}
 
+	/** Messages from others in one room that the session user has not read. */
+	public int getUnreadCount(MllChatRoom room) {
+		if (setting == null || db == null) return 0;
+		Cursor c = db.rawQuery("SELECT COUNT(*) FROM chat_message WHERE unread=1 AND sender<>? AND room=?",
+				new String[]{setting.username, room.members});
+		c.moveToFirst();
+		int n = c.getInt(0);
+		c.close();
+		return n;
+	}
+
 	/** The rooms the user is in, each with its last message. */
 	public List<MllChatRoom> getRooms(String username) {
 		return rooms("instr(','||members||',', ?)>0", "," + username + ",");

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
     protected final Context context;
-    protected List<T> dataList;
+    public List<T> dataList;
     private final int layoutId;
 
     public CommonAdapter(Context context, List<T> dataList, int layoutId) {

@@ -241,7 +241,7 @@ public class WebActivity extends BaseActivity implements ActionSheetListener {
                     menuDialog.hide();
                 }
                 menuDialog = new AlertDialogBuilder(
-                        WebActivity.this).init()
+                        WebActivity.this).create()
                         .setMessage("此次会话为临时会话，如需查看聊天记录请提前登录！")
                         .setNegativeButton("我知道了",
                                 new ChatRoomClickListener(WebActivity.this))

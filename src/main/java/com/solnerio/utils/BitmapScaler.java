@@ -513,6 +513,13 @@ public class BitmapScaler
 
 
     /**
+     * The height difference above which the soft keyboard counts as shown: a third of the screen.
+     */
+    public static int getKeyboardThreshold(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels / 3;
+    }
+
+    /**
      * Reads the top of the visible display frame, falling back to the system status bar dimension
      *
      * @param activity Activity

@@ -7,6 +7,8 @@ public class MllChatProductMessage extends MllChatMessage {
 
 	public String getGoodsID() { return goodsID; }
 	public void setGoodsID(String goodsID) { this.goodsID = goodsID; }
+	public String getGoodsName() { return goodsName; }
 	public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
+	public String getUrl() { return url; }
 	public void setUrl(String url) { this.url = url; }
 }

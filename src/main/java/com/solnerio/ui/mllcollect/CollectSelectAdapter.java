@@ -83,7 +83,7 @@ class CollectSelectAdapter extends CollectListAdapter {
         activity.deleteMode = false;
         activity.selectedItem = activity.goodsAdapter.items.get(paramInt);
         activity.optionPopup = PopupHelper.createCollectPopup(activity, activity);
-        activity.optionPopup.showAtLocation(activity.findViewById(R.id.activity_my_collect_rl),
+        activity.optionPopup.showAtLocation((View) activity.findViewById(R.id.activity_my_collect_rl),
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
         View contentView = activity.optionPopup.getContentView();
         // The del_collect view is stored as addModeLayout and add_collect as deleteModeLayout;

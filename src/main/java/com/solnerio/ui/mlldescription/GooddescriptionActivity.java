@@ -724,7 +724,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
                     new AlertDialogBuilder(this)
                             .create()
                             .setTitle("4000000000")
-                            .setDetail("4000000000")
+                            .setPhone("4000000000")
                             .setPositiveButton("拨打", new PhoneCallClickListener(this))
                             .setNegativeButton("取消", new EmptyClickListener(this))
                             .show();
@@ -929,8 +929,8 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
             dismissRecommendPopup();
 
             // The fragment is built once and reused. When it is built before the data arrives it
-            // starts with null, and later data reaches it only through updateData once dataLoaded
-            // is set.
+            // starts with null, and later data reaches it only through showMatchData or showData
+            // once dataLoaded is set.
             if (matchFragment == null) {
                 if (responseCache.containsKey(MATCH_TAG)) {
                     matchFragment = new SeekMatchFragment(responseCache.get(MATCH_TAG));
@@ -1265,7 +1265,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
                 responseCache.put(MATCH_TAG, bean);
                 responseCount += 1;
                 if (dataLoaded && matchFragment != null) {
-                    matchFragment.updateData(bean);
+                    matchFragment.showMatchData(bean);
                 }
             }
         } else if (TextUtils.equals(bean.flagId, SIMILAR_TAG)) {
@@ -1274,7 +1274,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
                 responseCache.put(SIMILAR_TAG, bean);
                 responseCount += 1;
                 if (dataLoaded && similarFragment != null) {
-                    similarFragment.updateData(bean);
+                    similarFragment.showData(bean);
                 }
             }
         }
