@@ -262,7 +262,7 @@ final class Shop {
                         "pinyin", s(c, "pinyin"), "show_type", "1", "count", inCategory(s(c, "cat_id")).size(),
                         "help_img", "images/category/" + s(c, "pinyin") + ".png"));
             }
-            JsonObject parentCat = obj("cat_id", s(parent, "cat_id"), "parent_id", "0", "cat_name", s(parent, "cat_name"),
+            JsonObject parentCat = obj("cat_id", s(parent, "cat_id"), "parent_id", s(parent, "cat_id"), "cat_name", s(parent, "cat_name"),
                     "pinyin", s(parent, "pinyin"), "show_type", "1", "count", inCategory(s(parent, "cat_id")).size());
             JsonArray group = map.has(s(parent, "group")) ? map.getAsJsonArray(s(parent, "group")) : new JsonArray();
             group.add(obj("parentCat", parentCat, "subCatList", subs));

@@ -95,6 +95,7 @@ public class PullableLayoutTest {
 		layout.setRefreshModel(PullableUtil.DIRECTION.DISABLE);
 		drag(700, 400);
 		layout.autoRefresh();
+		idle(0);
 		assertEquals("refresh ", calls);
 		layout.refreshFinish(1);
 		idle(1300);
