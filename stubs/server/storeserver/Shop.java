@@ -309,8 +309,8 @@ final class Shop {
 
     /**
      * Goods of a category and/or keyword, filtered, sorted and paged by the path the app sends after
-     * /solr_api/newjson: /category-PINYIN/ then tokens s(style) b(brand) r(price range) o(order) p(page),
-     * e.g. /category-shafa/s2-o3-p2/. Orders: 1 newest, 2 best selling, 3 price up, 4 price down, 5 most viewed.
+     * /solr_api/newjson: /category-PINYIN/ (9999: all) then list- and tokens s(style) b(brand) r(price range)
+     * o(order) p(page), e.g. /category-shafa/list-s2-o3-p2/. Orders: 1 newest, 2 best selling, 3 price up, 4 price down, 5 most viewed.
      */
     private String goodsList(String path, String keyword) {
         Map<Character, String> f = new LinkedHashMap<>();
@@ -320,7 +320,7 @@ final class Shop {
                 pinyin = seg.substring(9);
             } else if (!seg.isEmpty()) {
                 for (String t : seg.split("-")) {
-                    if (t.length() > 1) {
+                    if (t.length() > 1 && !t.equals("list")) {
                         f.put(t.charAt(0), t.substring(1));
                     }
                 }
@@ -430,9 +430,9 @@ final class Shop {
         if (!value.isEmpty()) {
             t.put(key, value);
         }
-        StringBuilder url = new StringBuilder(pinyin.isEmpty() ? "/" : "/category-" + pinyin + "/");
+        StringBuilder url = new StringBuilder("/category-" + (pinyin.isEmpty() ? "9999" : pinyin) + "/");
         if (!t.isEmpty()) {
-            url.append(t.entrySet().stream().map(e -> e.getKey() + e.getValue()).collect(Collectors.joining("-"))).append('/');
+            url.append("list-").append(t.entrySet().stream().map(e -> e.getKey() + e.getValue()).collect(Collectors.joining("-"))).append('/');
         }
         if (!keyword.isEmpty()) {
             try {
