@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 /** The rules behind each of the app's requests. */
 final class Shop {
 
-    private static final int LIST_PAGE_SIZE = 4;
+    private static final int LIST_PAGE_SIZE = 8; // the goods list pulls for more only past 6 on a page
 
     private final JsonObject cat;
     private final List<JsonObject> goods = new ArrayList<>();
