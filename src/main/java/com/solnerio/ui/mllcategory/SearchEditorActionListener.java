@@ -45,7 +45,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 activity.finish();
             }
         } else {
-            if (activity.keyBeans.size() == 0) {
+            if (activity.historyManager.getSearchKeys().isEmpty()) {
                 activity.cleanLayout.setVisibility(View.GONE);
                 activity.historyLabel.setText("暂无搜索记录");
             } else {

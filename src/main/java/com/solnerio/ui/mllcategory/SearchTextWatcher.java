@@ -23,7 +23,7 @@ class SearchTextWatcher extends SimpleTextWatcher {
         activity.keyWord = activity.keyword;
 
         // The history label and clear button depend on whether any history is saved.
-        if (activity.keyBeans.size() == 0) {
+        if (activity.historyManager.getSearchKeys().isEmpty()) {
             activity.cleanLayout.setVisibility(View.GONE);
             activity.historyLabel.setText("暂无搜索记录");
         } else {

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -43,20 +43,29 @@ public class CategoryRulesTest {
     public void searchHistoryShowsTheNewestFirstOnceAndClears() throws Exception {
         AppDriver.prepare();
         LocalDatabase db = LocalDatabase.getInstance();
-        for (String key : new String[]{"沙发", "床", "沙发"}) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TextView label = search.findViewById(R.id.textView1);
+        assertEquals("暂无搜索记录", label.getText().toString());
+        // a split word picked is kept, and the history shows again under its label
+        EditText input = search.findViewById(R.id.input_edit);
+        input.setText("北欧风格的沙发");
+        AppDriver.idle(1000);
+        CategoryJobsTest.pickRow(search, R.id.chaifen_list, "沙发");
+        for (String key : new String[]{"床", "沙发"}) {
+            SystemClock.sleep(10);
             SearchKeyBean bean = new SearchKeyBean();
             bean.key = key;
-            bean.time = SystemClock.elapsedRealtime();
+            bean.time = System.currentTimeMillis();
             db.saveSearchKey(bean);
-            SystemClock.sleep(10);
         }
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        input.setText("");
         AppDriver.idle(200);
+        assertEquals("历史搜索", label.getText().toString());
         assertEquals("沙发 | 床 | ", AppDriver.texts(search.findViewById(R.id.old_list)));
         search.findViewById(R.id.del_old_data).performClick();
         AppDriver.idle(200);
         assertTrue(db.getSearchKeys().isEmpty());
-        assertEquals("暂无搜索记录", ((TextView) search.findViewById(R.id.textView1)).getText().toString());
+        assertEquals("暂无搜索记录", label.getText().toString());
         assertEquals("", AppDriver.texts(search.findViewById(R.id.old_list)));
     }
 
