@@ -231,7 +231,7 @@ class AdFloorsResponseHandler extends TextHttpResponseHandler {
                     floorBean.khapp_syxgt = listtuijiantuan;
                 }
                 //OffLine cache
-                String OFFLINE_KEY = "http://www.meilele.com/mll_api/api/ad_common_api?ad_code=khapp_syzrk,M_sy2f,M_sy3f,M_sy4f,M_sy5f,M_sy6f," +
+                String OFFLINE_KEY = "http://www.shop.example/mll_api/api/ad_common_api?ad_code=khapp_syzrk,M_sy2f,M_sy3f,M_sy4f,M_sy5f,M_sy6f," +
                         "M_sy7f,M_sy8f,khapp_syxgtCacheKey";
                 // The cache key is the request URL plus a suffix, so the reader of the offline
                 // copy must build exactly the same string; 1800 is the lifetime, half an hour if

@@ -34,7 +34,7 @@ class AdPositionResponseHandler extends TextHttpResponseHandler {
             try {
                 AdPositionBean temp = api.gson.fromJson(responseString, AdPositionBean.class);
                 //OffLine cache
-                String OFFLINE_KEY = "http://www.meilele.com/mll_api/api/ad_common_api?ad_code=khapp_syjdtCacheKey" + key;
+                String OFFLINE_KEY = "http://www.shop.example/mll_api/api/ad_common_api?ad_code=khapp_syjdtCacheKey" + key;
                 // 7200 is four times the 1800 used by the floor handlers; the entry is keyed per
                 // city by appending key.
                 api.cache.put(OFFLINE_KEY, temp, 7200);

@@ -36,7 +36,7 @@ class CategoryByKeywordsResponseHandler extends TextHttpResponseHandler {
                 Logger.logVerbose("getCatogyLisyByKeywords", temp.toString());
 
                 //cache
-                String OFFLINE_KEY = "http://www.meilele.com/suggestion/CacheKey" + key;
+                String OFFLINE_KEY = "http://www.shop.example/suggestion/CacheKey" + key;
                 api.cache.put(OFFLINE_KEY, temp, 3600);
 
                 response.data = temp;

@@ -34,7 +34,7 @@ class ExprListResponseHandler extends TextHttpResponseHandler {
             // Status code is not checked here: any body that parses as a list is accepted.
             List<ExprBean> list = api.gson.fromJson(responseString, new ExprListCityTypeToken(this).getType());
             //offline save
-            String OFFLINE_KEY = "http://www.meilele.com/mll_api/api/exprListCityCacheKey" + key;
+            String OFFLINE_KEY = "http://www.shop.example/mll_api/api/exprListCityCacheKey" + key;
             // The raw string is cached with no lifetime argument, so the reader must parse it
             // again with the same type token.
             api.cache.put(OFFLINE_KEY, responseString);

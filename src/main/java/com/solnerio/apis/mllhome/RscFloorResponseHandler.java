@@ -65,7 +65,7 @@ class RscFloorResponseHandler extends TextHttpResponseHandler {
                     floorBean.khAPP_rsc = listtuijiantuan;
                 }
                 //OffLine cache
-                String OFFLINE_KEY = "http://www.meilele.com/mll_api/api/ad_common_api?ad_code=khAPP_rscCacheKey";
+                String OFFLINE_KEY = "http://www.shop.example/mll_api/api/ad_common_api?ad_code=khAPP_rscCacheKey";
                 api.cache.put(OFFLINE_KEY, floorBean, 1800);
                 response.data = floorBean;
                 callback.onSuccess(response);

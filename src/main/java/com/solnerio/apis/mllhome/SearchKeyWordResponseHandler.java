@@ -35,7 +35,7 @@ class SearchKeyWordResponseHandler extends TextHttpResponseHandler {
                     response.data = temp;
                     // The key suffix separates entries per search term; the reader must build the
                     // same string.
-                    String OFFLINE_KEY = "http://www.meilele.com/solr_api/analysis/CacheKey" + key;
+                    String OFFLINE_KEY = "http://www.shop.example/solr_api/analysis/CacheKey" + key;
                     api.cache.put(OFFLINE_KEY, temp, 3600);
                     callback.onSuccess(response);
                 } catch (Exception e) {

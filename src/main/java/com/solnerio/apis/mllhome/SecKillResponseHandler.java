@@ -41,7 +41,7 @@ class SecKillResponseHandler extends TextHttpResponseHandler {
                     response.data = temp;
                     // Only real data is cached; the empty fallback bean is never written to the
                     // cache.
-                    api.cache.put("http://www.meilele.com/core_api/AppYbj/apigetSecInfo/", temp, 1800);//half hour
+                    api.cache.put("http://www.shop.example/core_api/AppYbj/apigetSecInfo/", temp, 1800);//half hour
                     callback.onSuccess(response);
                 } else {
                     // A nonzero error is still reported as success with an empty bean, so callers

@@ -42,7 +42,7 @@ class XgtDetailResponseHandler extends TextHttpResponseHandler {
                     XGTBean temp = api.gson.fromJson(json, XGTBean.class);
                     // key is appended to the cache key so each detail request keeps its own entry;
                     // the same concatenation must be used when reading.
-                    api.cache.put("http://www.meilele.com/core_api/AppYbj/apigetImgDetail/CacheKey" + key, temp, 1800);//half hour
+                    api.cache.put("http://www.shop.example/core_api/AppYbj/apigetImgDetail/CacheKey" + key, temp, 1800);//half hour
                     response.data = temp;
                     callback.onSuccess(response);
                 } else {

@@ -35,7 +35,7 @@ class YouLikeResponseHandler extends TextHttpResponseHandler {
                 YouLikeBean temp = api.gson.fromJson(responseString, YouLikeBean.class);
                 // The cache is written before the callback, so the offline copy is fresh even if
                 // the callback throws.
-                api.cache.put("http://www.meilele.com/appCacheKey" + key, temp, 1800);//half hour
+                api.cache.put("http://www.shop.example/appCacheKey" + key, temp, 1800);//half hour
                 response.data = temp;
                 callback.onSuccess(response);
             } catch (Exception e) {
