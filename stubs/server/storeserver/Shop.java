@@ -653,6 +653,7 @@ final class Shop {
         String code = String.format("%06d", random.nextInt(1000000));
         captchas.put(phone, code);
         System.out.println("[store server] SMS captcha for " + phone + ": " + code);
+        System.setProperty("storeserver.captcha." + phone, code);
         return json(obj("error", "0", "msg", "验证码已发送"));
     }
 
@@ -753,7 +754,7 @@ final class Shop {
     // ---- favourites of the user logged in on the session
 
     private JsonObject favourite(String goodsId) {
-        return obj("rec_id", String.valueOf(nextRecId++), "goods_id", goodsId, "add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        return obj("rec_id", String.valueOf(nextRecId++), "goods_id", goodsId, "add_time", String.valueOf(System.currentTimeMillis()));
     }
 
     private String addFavourite(JsonObject user, String goodsId) {

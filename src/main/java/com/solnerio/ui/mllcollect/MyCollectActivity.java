@@ -1009,9 +1009,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
 	private boolean updateEmptyState(ResponseBean responseBean) {
 		response = (ResponsBean) responseBean.data;
-		// collectItems is replaced by the response list, so the adapter's old list is no longer
-		// this field.
-		collectItems = response.lists;
+		// collectItems is replaced by the response list, grouped by time, so the adapter's old list
+		// is no longer this field.
+		collectItems = groupByTime(response.lists);
 		if (collectItems.size() == 0) {
 			titleBar1.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
