@@ -88,6 +88,17 @@ public class MyCollectTest {
         AppDriver.idle(500);
     }
 
+    /** Ticks the row of these goods. */
+    static void check(MyCollectActivity collect, String name) throws Exception {
+        ViewGroup list = collect.findViewById(R.id.gooods_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(name)) {
+                list.getChildAt(i).findViewById(R.id.check_box_id).performClick();
+            }
+        }
+        AppDriver.idle(500);
+    }
+
     static String shown(MyCollectActivity collect) {
         return AppDriver.texts(collect.findViewById(R.id.gooods_list));
     }
