@@ -38,6 +38,8 @@ final class Shop {
     /** ECS_ID cookie value to user id ("" while nobody is logged in on it). */
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
+    /** Favourites of a session nobody is logged in on: the device's. */
+    private final Map<String, JsonObject> guests = new HashMap<>();
     final List<String> feedback = new ArrayList<>();
     private final Random random = new Random();
     private int nextRecId = 1;
@@ -81,7 +83,7 @@ final class Shop {
             case "/solr_api/Order/personCenter.do": return saveInfo(r);
             case "/user.html": return "changeAvatar".equals(act) ? avatar(r) : null;
             case "/plugins/fastpath/chatapp": return saveFeedback(r);
-            case "/add_cart": return addFavourite(sessionUser(r), r.get("goodsId"));
+            case "/add_cart": return addFavourite(collector(r), r.get("goodsId"));
             case "/shop_api/api/app_igcollect":
             case "/mll_api/api/app_igcollect": return isCollected(r);
             case "/solr_api/rule/rule/query.do": return goodsRule(r.get("data"));
@@ -100,8 +102,8 @@ final class Shop {
                 switch (act) {
                     case "wallet": return wallet(user(r.get("userId")));
                     case "logout": return logout(r);
-                    case "collection_list": return favourites(sessionUser(r), num(r.get("page"), 1), num(r.get("pageSize"), 10));
-                    case "delete_collection": return deleteFavourite(sessionUser(r), r.get("collection_id"));
+                    case "collection_list": return favourites(collector(r), num(r.get("page"), 1), num(r.get("pageSize"), 10));
+                    case "delete_collection": return deleteFavourite(collector(r), r.get("collection_id"));
                     default: return null;
                 }
             case "/ajax_goods_ipad_image": return goodsPage(r.get("id"));
@@ -826,7 +828,7 @@ final class Shop {
     }
 
     private String isCollected(StoreServer.Req r) {
-        JsonObject user = r.params.containsKey("user_id") ? user(r.get("user_id")) : sessionUser(r);
+        JsonObject user = r.params.containsKey("user_id") ? user(r.get("user_id")) : collector(r);
         JsonArray out = new JsonArray();
         for (String gid : r.get("gid").split(",")) {
             JsonObject found = null;
@@ -857,6 +859,13 @@ final class Shop {
     }
 
     // ---- look-ups and JSON helpers
+
+    /** The logged-in user, or the device (its session) while nobody is logged in. */
+    private JsonObject collector(StoreServer.Req r) {
+        JsonObject user = sessionUser(r);
+        return user != null || r.session == null || !sessions.containsKey(r.session) ? user
+                : guests.computeIfAbsent(r.session, k -> obj("user_id", "", "favourites", new JsonArray()));
+    }
 
     private JsonObject sessionUser(StoreServer.Req r) {
         return r.session == null ? null : user(sessions.get(r.session));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.WelcomeLocationTest;
+import com.solnerio.ui.mlllogin.LoginActivity;
 import com.solnerio.utils.DateFormatter;
 
 import org.junit.Test;
@@ -37,9 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = WelcomeLocationTest.HostGeocoder.class)
 public class CollectRulesTest {
 
-    /** A new user logged in on the app who favourited these goods through the app's own call. */
+    /** A new user logged in on the app (or the device, for no phone) who favourited these goods through the app's own call. */
     static MyCollectActivity favouritesOf(String phone, String... goodsIds) throws Exception {
-        MainActivity main = MyCollectTest.loggedIn(phone);
+        MainActivity main = phone == null ? AppDriver.startMain() : MyCollectTest.loggedIn(phone);
         for (String id : goodsIds) {
             new CollectManager().requestCollect(id, "add", new HttpCallBack() {
                 public void onSuccess(ResponseBean response) {
@@ -80,6 +82,16 @@ public class CollectRulesTest {
         }
         assertEquals(Arrays.asList("group", "special", "yesterday", "old"), order);
         assertEquals(Arrays.asList(true, false, true, true), heads);
+    }
+
+    @Test
+    public void theDeviceKeepsFavouritesAndIsAskedToLogIn() throws Exception {
+        MyCollectActivity collect = favouritesOf(null, "103");
+        assertTrue(MyCollectTest.shown(collect).contains("中式红木大床"));
+        assertEquals(android.view.View.VISIBLE, collect.unloginLayout.getVisibility());
+        collect.findViewById(R.id.collect_login_button).performClick();
+        Intent login = shadowOf(collect).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test

@@ -51,6 +51,8 @@ public class MyCollectTest {
     }
 
     static MyCollectActivity openFavourites(MainActivity main) throws Exception {
+        main.findViewById(R.id.type_me_layout).performClick();
+        AppDriver.idle(500);
         main.findViewById(R.id.my_collect).performClick();
         MyCollectActivity collect = AppDriver.follow(main, MyCollectActivity.class);
         AppDriver.runUntil(() -> collect.goodsAdapter.getItemCount() > 0, 8000);
