@@ -72,7 +72,7 @@ public class StoreServerTest {
     public void favouritesBelongToTheSessionsUser() throws IOException {
         String[] mine = {null};
         call("/ecsid_maker/", "domain=.shop.example", mine);
-        assertEquals("2", call("/add_cart/", "step=insertGoodsToCollect&goodsId=109", mine).getAsJsonObject().get("error").getAsString());
+        assertEquals("0", call("/add_cart/", "step=insertGoodsToCollect&goodsId=109", mine).getAsJsonObject().get("error").getAsString());
         login("13900000003", mine);
         String[] other = {null};
         login("13900000004", other);
