@@ -753,7 +753,7 @@ final class Shop {
         return json(obj("error", 0, "result", totals));
     }
 
-    // ---- favourites of the user logged in on the session
+    // ---- favourites of the user logged in on the session, or of the device while nobody is on it
 
     private JsonObject favourite(String goodsId) {
         return obj("rec_id", String.valueOf(nextRecId++), "goods_id", goodsId, "add_time", String.valueOf(System.currentTimeMillis()));
