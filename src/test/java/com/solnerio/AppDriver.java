@@ -64,6 +64,7 @@ public final class AppDriver {
         Address address = new Address(Locale.CHINA);
         address.setLocality("成都市");
         address.setSubLocality("武侯区");
+        address.setPostalCode("610041");
         address.setAddressLine(0, "四川省成都市武侯区");
         WelcomeLocationTest.HostGeocoder.found = Collections.singletonList(address);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))

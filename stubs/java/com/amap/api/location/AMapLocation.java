@@ -6,6 +6,7 @@ import android.location.Location;
 public class AMapLocation extends Location {
     private final AMapLocException exception;
     private String city;
+    String cityCode;
 
     /** A fix copied from the host, with error code 0, or a failed fix without a position. */
     AMapLocation(Location location, int errorCode) {
@@ -26,8 +27,8 @@ public class AMapLocation extends Location {
         this.city = city;
     }
 
-    /** The host's fix carries no city code. */
+    /** The city's code, here the postal code of the host's address for the fix, or null. */
     public String getCityCode() {
-        return null;
+        return cityCode;
     }
 }

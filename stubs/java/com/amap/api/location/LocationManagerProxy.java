@@ -2,23 +2,29 @@
 package com.amap.api.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class LocationManagerProxy {
     private final LocationManager manager;
+    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<AMapLocationListener, LocationListener> requests = new HashMap<AMapLocationListener, LocationListener>();
     private boolean gpsEnabled;
 
     private LocationManagerProxy(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        this.context = context;
     }
 
     public static LocationManagerProxy getInstance(Context context) {
@@ -36,7 +42,7 @@ public class LocationManagerProxy {
 
     /**
      * Fixes of the host's provider (network for "lbs", plus GPS when enabled) reach the listener on the
-     * main thread with error code 0; when no provider can be used the listener gets one failed fix.
+     * main thread with error code 0 (and the postal code of the host's address as city code); when no provider can be used the listener gets one failed fix.
      */
     public void requestLocationUpdates(final String provider, long minTime, float minDistance,
             final AMapLocationListener listener) {
@@ -44,7 +50,16 @@ public class LocationManagerProxy {
         LocationListener forward = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                listener.onLocationChanged(new AMapLocation(location, 0));
+                AMapLocation fix = new AMapLocation(location, 0);
+                try {
+                    List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (found != null && !found.isEmpty()) {
+                        fix.cityCode = found.get(0).getPostalCode();
+                    }
+                } catch (IOException e) {
+                    // no address for the fix: no city code
+                }
+                listener.onLocationChanged(fix);
             }
         };
         boolean requested = false;
