@@ -120,6 +120,9 @@ final class Shop {
 
     private String cities() {
         JsonObject byLetter = new JsonObject();
+        for (char letter = 'A'; letter <= 'Z'; letter++) {
+            byLetter.add(String.valueOf(letter), new JsonArray());
+        }
         JsonArray hot = new JsonArray();
         for (JsonElement e : cat.getAsJsonArray("cities")) {
             JsonObject c = e.getAsJsonObject();
@@ -150,7 +153,7 @@ final class Shop {
         return json(list);
     }
 
-    /** Each requested ad code answers its ads; the city banner (khapp_syjdt) lists as Ipadhomepagead. */
+    /** Each requested ad code answers its ads; the city banner (khapp_syjdt) lists as ipadhomepagead. */
     private String ads(String codes, String cityId) {
         JsonObject out = new JsonObject();
         for (String code : codes.split(",")) {
@@ -163,7 +166,7 @@ final class Shop {
                     list.add(ad);
                 }
             }
-            out.add(code.equals("khapp_syjdt") ? "Ipadhomepagead" : code, list);
+            out.add(code.equals("khapp_syjdt") ? "ipadhomepagead" : code, list);
         }
         return json(out);
     }
