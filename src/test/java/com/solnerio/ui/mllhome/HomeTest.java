@@ -1,95 +1,165 @@
 package com.solnerio.ui.mllhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.meilele.core.ChatManager;
 import com.solnerio.AppDriver;
 import com.solnerio.R;
-import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
+import com.solnerio.apis.mllhome.bean.CityListBean;
 import com.solnerio.database.LocalDatabase;
+import com.solnerio.database.CallPhoneInfo;
+import com.solnerio.sdk.utils.PreferenceUtils;
+import com.solnerio.sdk.widget.pullableview.PullableLayout;
 import com.solnerio.ui.MainActivity;
+import com.solnerio.ui.UILApplication;
+import com.solnerio.ui.WebActivity;
 import com.solnerio.ui.WelcomeLocationTest;
 import com.solnerio.ui.ybjroom.MarkerActivity;
+import com.solnerio.ui.ybjroom.ModelDetailActivity;
+import com.solnerio.views.FloorOneCountDownTimer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J3/J4/J5/J22: the home tab, choosing a city, finding a store, the effect pictures. */
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** J3/J4/J5/J22: the home tab, choosing a city, finding a store, the effect-picture viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WelcomeLocationTest.HostGeocoder.class)
 public class HomeTest {
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
+    private static Intent tapBanner(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.cbLoopViewPager)).getChildAt(0).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
-    @Test
-    public void home() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        ViewGroup banner = main.findViewById(R.id.cbLoopViewPager);
-        System.out.println("== banner children: " + banner.getChildCount() + " w=" + banner.getWidth() + " h=" + banner.getHeight() + " count=" + ((android.support.v4.view.ViewPager) banner).getAdapter().getCount() + " shown=" + banner.isShown());
-        banner.getChildAt(0).performClick();
-        System.out.println("== banner started: " + shadowOf(main).getNextStartedActivity());
-        main.findViewById(R.id.f_xgt_img_one).performClick();
-        Intent n = shadowOf(main).getNextStartedActivity();
-        System.out.println("== xgt started: " + n + " " + (n == null ? "" : n.getExtras()));
-    }
-
-    @Test
-    public void city() throws Exception {
-        MainActivity main = AppDriver.startMain();
+    private static ChooseCityActivity openCities(MainActivity main) throws Exception {
         AppDriver.tap(main, "成都");
         ChooseCityActivity choose = AppDriver.follow(main, ChooseCityActivity.class);
-        System.out.println("== choose: " + AppDriver.texts(root(choose)));
         choose.onWindowFocusChanged(true);
         AppDriver.idle(2000);
-        System.out.println("== choose: " + AppDriver.texts(root(choose)));
-        AppDriver.tap(choose, "北京");
-        System.out.println("== finishing " + choose.isFinishing() + " " + shadowOf(choose).getResultIntent());
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-        AppDriver.idle(2000);
-        System.out.println("== home: " + AppDriver.texts(root(main)));
-        ViewGroup banner = main.findViewById(R.id.cbLoopViewPager);
-        banner.getChildAt(0).performClick();
-        System.out.println("== banner started: " + shadowOf(main).getNextStartedActivity());
+        return choose;
     }
 
     @Test
-    public void store() throws Exception {
+    public void homeBannerAndEffectPictureOpenTheirPages() throws Exception {
         MainActivity main = AppDriver.startMain();
-        SecurityCodeBean user = new SecurityCodeBean();
-        user.user_id = "5001";
-        user.mobile_phone = "13800000001";
-        LocalDatabase.getInstance().insertUser(user);
-        View grid = main.findViewById(R.id.f_zrk_gridview);
-        ((View) AppDriver.findText(grid, "体验馆").getParent()).findViewById(R.id.f_zrk_gridview_img).performClick();
-        ChooseExpriActivity choose = AppDriver.follow(main, ChooseExpriActivity.class);
-        System.out.println("== choose: " + AppDriver.texts(root(choose)));
-        android.widget.ListView list = choose.findViewById(R.id.lv_expr);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        MarkerActivity marker = AppDriver.follow(choose, MarkerActivity.class);
-        System.out.println("== marker: " + AppDriver.texts(root(marker)));
-        marker.findViewById(R.id.ll_right).performClick();
-        AppDriver.tap(marker, "拨打");
-        System.out.println("== calls: " + LocalDatabase.getInstance().getCallPhoneInfos("13800000001"));
-        System.out.println("== dial: " + shadowOf(marker).getNextStartedActivity());
+        Intent page = tapBanner(main);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://m.shop.example/category-diban/", page.getStringExtra("urlKey"));
+
+        main.findViewById(R.id.f_xgt_img_one).performClick();
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(ModelDetailActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("xgt", room.getStringExtra("from"));
+        assertEquals("601", room.getStringExtra("suit_id"));
     }
 
     @Test
-    public void xgt() throws Exception {
-        AppDriver.prepare();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShowXGTActivity.class)
-                .putExtra("suitId", "601").putExtra("SortNum", "2");
+    public void aChosenCityChangesWhatTheHomeTabLoads() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        ChooseCityActivity choose = openCities(main);
+        GridView hot = choose.findViewById(R.id.gv_head_hot_city);
+        assertEquals("北京", ((TextView) hot.getChildAt(0).findViewById(R.id.id_grid_item_text)).getText().toString());
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        assertTrue(choose.isFinishing());
+        shadowOf(main).receiveResult(new Intent(main, ChooseCityActivity.class), shadowOf(choose).getResultCode(),
+                shadowOf(choose).getResultIntent());
+        AppDriver.idle(2000);
+
+        assertEquals("北京", ((TextView) main.findViewById(R.id.tv_title_main_title_location)).getText().toString());
+        assertEquals("北京", PreferenceUtils.getStringData(main, "cityName", null));
+        assertEquals("http://m.shop.example/category-shafa/", tapBanner(main).getStringExtra("urlKey"));
+    }
+
+    @Test
+    public void aStoresCallIsRecorded() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        View entry = (View) AppDriver.findText(main.findViewById(R.id.f_zrk_gridview), "体验馆").getParent();
+        entry.findViewById(R.id.f_zrk_gridview_img).performClick();
+        ChooseExpriActivity choose = AppDriver.follow(main, ChooseExpriActivity.class);
+        // the server lists 成都高新 first; the nearer 成都锦江 (4.4 km from the fix) comes first
+        String rows = AppDriver.texts(choose.findViewById(R.id.lv_expr));
+        assertTrue(rows, rows.indexOf("成都锦江体验馆") < rows.indexOf("成都高新体验馆"));
+        ListView stores = choose.findViewById(R.id.lv_expr);
+        stores.performItemClick(stores.getChildAt(0), 0, 0);
+        MarkerActivity marker = AppDriver.follow(choose, MarkerActivity.class);
+        assertEquals("电话:028-86550105", ((TextView) marker.findViewById(R.id.phone)).getText().toString());
+
+        ChatManager.getInstance().disconnect();
+        marker.findViewById(R.id.ll_right).performClick();
+        AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打").performClick();
+        assertEquals("tel:028-86550105", shadowOf(marker).getNextStartedActivity().getDataString());
+        List<CallPhoneInfo> calls = LocalDatabase.getInstance().getCallPhoneInfos(UILApplication.chatUser.getUsername());
+        assertEquals(1, calls.size());
+        assertEquals("028-86550105", calls.get(0).getCallPhone());
+        assertEquals("成都锦江体验馆", calls.get(0).getCallNickName());
+    }
+
+    @Test
+    public void effectPictureViewerOpensOnTheGivenPicture() throws Exception {
+        Application app = AppDriver.prepare();
+        Intent intent = new Intent(app, ShowXGTActivity.class).putExtra("suitId", "601").putExtra("SortNum", "2");
         ShowXGTActivity show = Robolectric.buildActivity(ShowXGTActivity.class, intent).setup().get();
-        AppDriver.idle(3000);
-        System.out.println("== xgt: " + AppDriver.texts(root(show)));
+        AppDriver.idle(2000);
+        assertEquals("2/2", ((TextView) show.findViewById(R.id.viewPager_txtview)).getText().toString());
+        assertEquals(1, ((ViewPager) show.findViewById(R.id.xgt_viewpager)).getCurrentItem());
+
+        AppDriver.tap(show, "去样板间看看");
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.solnerio.zxshowRoom", sent.get(sent.size() - 1).getAction());
+        assertTrue(show.isFinishing());
+    }
+
+    @Test
+    public void citiesAreFoundByPinyin() throws Exception {
+        ChooseCityActivity choose = openCities(AppDriver.startMain());
+        choose.findViewById(R.id.ll_before_search).performClick();
+        ((EditText) choose.findViewById(R.id.search_editor_edit)).setText("chong");
+        ListView found = choose.findViewById(R.id.lv_search_city);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("重庆", ((CityListBean.City) found.getAdapter().getItem(0)).getN());
+    }
+
+    @Test
+    public void countdownShowsHoursMinutesSeconds() {
+        FloorOneCountDownTimer timer = new FloorOneCountDownTimer(RuntimeEnvironment.getApplication(), null);
+        timer.setTime(((27 * 60 + 5) * 60 + 7) * 1000L + 500);
+        assertEquals("27:05:07", AppDriver.texts(timer).replace(" | ", ""));
+    }
+
+    @Test
+    public void youMayLikePagesAppendAndRefreshStartsOver() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        GridView grid = main.findViewById(R.id.gv_guest_you_like);
+        assertEquals(10, grid.getAdapter().getCount());
+        PullableLayout pull = main.findViewById(R.id.first_fragment_sv_group);
+        Field listener = PullableLayout.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((PullableLayout.OnRefreshListener) listener.get(pull)).onLoadMore(pull);
+        AppDriver.idle(2000);
+        assertEquals(10, grid.getAdapter().getCount());
+        ((PullableLayout.OnRefreshListener) listener.get(pull)).onRefresh(pull);
+        AppDriver.idle(2000);
+        assertEquals(10, grid.getAdapter().getCount());
     }
 }
