@@ -147,6 +147,7 @@ public class HomeTest {
         assertEquals("27:05:07", AppDriver.texts(timer).replace(" | ", ""));
     }
 
+    /** Load more asks for the next page (10 goods fill page 1 of 20), a refresh starts over at page 1: no row twice. */
     @Test
     public void youMayLikePagesAppendAndRefreshStartsOver() throws Exception {
         MainActivity main = AppDriver.startMain();
