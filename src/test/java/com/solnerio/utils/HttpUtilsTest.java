@@ -7,6 +7,7 @@ import android.app.Application;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -30,7 +31,7 @@ public class HttpUtilsTest {
     @Test
     public void savedCookiesAreSent() throws Exception {
         BlockingQueue<String> cookies = new ArrayBlockingQueue<String>(1);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.shop.example"), 0), 0);
         server.createContext("/", exchange -> {
             cookies.offer(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
             exchange.sendResponseHeaders(200, -1);
