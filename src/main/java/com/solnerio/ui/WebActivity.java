@@ -123,14 +123,14 @@ public class WebActivity extends BaseActivity implements ActionSheetListener {
      * the cart flow jumps to the order list, and otherwise the WebView history is walked.
      */
     final void navigateBack() {
-        if (url.startsWith("http://m.meilele.com/user/?act=order_list")) {
+        if (url.startsWith("http://m.store.example/user/?act=order_list")) {
             finish();
-        } else if (url.equals("http://m.meilele.com/user/?act=bonus")) {
+        } else if (url.equals("http://m.store.example/user/?act=bonus")) {
             finish();
-        } else if (url.equalsIgnoreCase("http://m.meilele.com/flow/?step=cart")
+        } else if (url.equalsIgnoreCase("http://m.store.example/flow/?step=cart")
                 && fromCart) {
             Intent intent = new Intent(mContext, WebActivity.class);
-            intent.putExtra(URL_KEY, "http://m.meilele.com/user/?act=order_list");
+            intent.putExtra(URL_KEY, "http://m.store.example/user/?act=order_list");
             startActivity(intent);
             finish();
         } else if (this.webView.canGoBack()) {
@@ -264,7 +264,7 @@ public class WebActivity extends BaseActivity implements ActionSheetListener {
     final void openCart() {
         Intent intent = new Intent(mContext, WebActivity.class);
         intent.putExtra(URL_KEY,
-                "http://m.meilele.com/flow/?step=cart");
+                "http://m.store.example/flow/?step=cart");
         startActivity(intent);
     }
 

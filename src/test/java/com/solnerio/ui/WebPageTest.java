@@ -2,18 +2,35 @@ package com.solnerio.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.solnerio.AppDriver;
 import com.solnerio.R;
+import com.solnerio.database.LocalDatabase;
+import com.solnerio.ui.mlllogin.LoginActivity;
+import com.solnerio.ui.mllmessage.ShareMllServiceActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J9/J24: goods pages and other store pages in the web screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +47,85 @@ public class WebPageTest {
         String id = web.goodsId;
         assertNotNull(id);
         assertEquals("http://m.shop.example/category-chuang/goods-" + id + ".html", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    /** Each store link the page follows goes where WebViewHandler sends it. */
+    @Test
+    public void interceptedLinksOpenTheirScreens() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        Intent open = new Intent(main, WebActivity.class).putExtra("goodsId", "104")
+                .putExtra("urlKey", "http://m.shop.example/category-chuang/goods-104.html");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        WebView view = web.webView;
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String[][] links = {
+                {"http://m.store.example/flow/?step=cart", WebActivity.class.getName(), "http://m.store.example/flow/?step=cart"},
+                {"http://m.store.example/user/?act=login", LoginActivity.class.getName(), null},
+                {"http://m.store.example/user/?act=address_list", WebActivity.class.getName(), "http://m.store.example/user/?act=address_list"},
+                {"http://m.store.example/user/?act=bonus", WebActivity.class.getName(), "http://m.store.example/user/?act=bonus"},
+                {"http://m.shop.example/category-shafa/goods-10423.html", WebActivity.class.getName(),
+                        "http://m.store.example/category-chuang/goods-10423.html"},
+        };
+        for (String[] link : links) {
+            assertTrue(client.shouldOverrideUrlLoading(view, link[0]));
+            Intent next = shadowOf(web).getNextStartedActivity();
+            assertEquals(link[0], link[1], next.getComponent().getClassName());
+            assertEquals(link[0], link[2], next.getStringExtra("urlKey"));
+        }
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:4000000000"));
+        assertEquals("4000000000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+        client.shouldOverrideUrlLoading(view, "http://m.store.example/help.html");
+        assertEquals("http://m.store.example/help.html", shadowOf(view).getLastLoadedUrl());
+        client.onPageStarted(view, "https://mclient.alipay.com/cashier", null);
+        assertEquals("在线支付", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        client.shouldOverrideUrlLoading(view, "http://chat.store.example/mchat/mobile.html");
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即登录"));
+        client.shouldOverrideUrlLoading(view, "http://m.store.example/");
+        assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(web.isFinishing());
+    }
+
+    /** A logged-in user's goods page opened to be favourited stores the favourite on the server. */
+    @Test
+    public void favouriteIsStoredForTheLoggedInUser() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        logIn(main, "13800000001");
+        Intent open = new Intent(main, WebActivity.class).putExtra("goodsId", "101").putExtra("needCollect", "1")
+                .putExtra("urlKey", "http://m.shop.example/category-chuang/goods-101.html");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        AppDriver.idle(2000);
+        String answer = new Scanner(new URL("http://www.shop.example/shop_api/api/app_igcollect?gid=101&user_id=5001")
+                .openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(answer, answer.contains("\"is_collect\":\"1\""));
+        client(web).shouldOverrideUrlLoading(web.webView, "http://chat.store.example/mchat/mobile.html");
+        Intent chat = shadowOf(web).getNextStartedActivity();
+        assertEquals(ShareMllServiceActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("101", chat.getStringExtra("goodId"));
+    }
+
+    private static WebViewClient client(WebActivity web) {
+        return shadowOf(web.webView).getWebViewClient();
+    }
+
+    /** Logs in on the login screen with the captcha the server sends by SMS (printed to its output). */
+    static void logIn(MainActivity main, String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phon_id)).setText(phone);
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sms, true));
+        Pattern code = Pattern.compile("captcha for " + phone + ": (\\d+)");
+        try {
+            login.findViewById(R.id.btn_getcode).performClick();
+            AppDriver.runUntil(() -> code.matcher(sms.toString()).find(), 5000);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = code.matcher(sms.toString());
+        assertTrue(sms.toString(), m.find());
+        ((EditText) login.findViewById(R.id.captcha_id)).setText(m.group(1));
+        login.findViewById(R.id.login_btn_id).performClick();
+        AppDriver.runUntil(() -> LocalDatabase.getInstance().getUser() != null, 5000);
+        assertNotNull(LocalDatabase.getInstance().getUser());
     }
 }
