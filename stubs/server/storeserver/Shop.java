@@ -537,7 +537,7 @@ final class Shop {
         JsonObject g = goods(id);
         JsonArray main = new JsonArray();
         if (g != null && g.has("activity")) {
-            main.add(obj("act_tag", s(g, "activity"), "act_name", s(g, "activity")));
+            main.add(obj("act_tag", s(g, "activity"), "act_desc", s(g, "activity") + "优惠进行中"));
         }
         return json(obj("mainActivity", main, "subActivity", new JsonArray()));
     }

@@ -60,7 +60,7 @@ public class DescriptionApi {
         responseBean.flagId = flag;
 
         String url ;
-        if (flag != null){
+        if (slash != null){
             url ="http://www.furniture-shop.example/mll_api/api/goods_comment?goods_id="+id+"&limit_end="+pageSize+"&limit_start="+pageCount+"&slash="+slash;
         }else {
             url ="http://www.furniture-shop.example/mll_api/api/goods_comment?goods_id="+id+"&limit_end="+pageSize+"&limit_start="+pageCount;

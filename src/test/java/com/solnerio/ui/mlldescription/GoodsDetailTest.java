@@ -1,0 +1,75 @@
+package com.solnerio.ui.mlldescription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solnerio.AppDriver;
+import com.solnerio.R;
+import com.solnerio.ui.WelcomeLocationTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J10: the native goods detail, started by the host with a goods id, and its comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WelcomeLocationTest.HostGeocoder.class)
+public class GoodsDetailTest {
+
+    private static GooddescriptionActivity open(String goodsId) throws Exception {
+        Intent intent = new Intent(AppDriver.prepare(), GooddescriptionActivity.class).putExtra("goodsId", goodsId);
+        GooddescriptionActivity detail = Robolectric.buildActivity(GooddescriptionActivity.class, intent).setup().get();
+        AppDriver.idle(3000);
+        return detail;
+    }
+
+    private static String text(GooddescriptionActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailShowsEachGoodsWithItsComments() throws Exception {
+        GooddescriptionActivity sofa = open("104");
+        String shown = AppDriver.texts(sofa.getWindow().getDecorView());
+        assertEquals("[北岸] 北欧 北欧布艺沙发", text(sofa, R.id.goods_name));
+        assertEquals("￥4599", text(sofa, R.id.goods_price_small));
+        assertTrue(shown, shown.contains("已售310 | ") && shown.contains("秒杀 | 秒杀优惠进行中") && shown.contains("共12个评价"));
+        GooddescriptionActivity bed = open("101");
+        shown = AppDriver.texts(bed.getWindow().getDecorView());
+        assertEquals("[北岸] 北欧 北欧实木双人床", text(bed, R.id.goods_name));
+        assertTrue(shown, shown.contains("送床头柜 | ￥3299") && shown.contains("满减") && shown.contains("共1个评价"));
+        bed.findViewById(R.id.goods_comment).performClick();
+        UserCommentActivity comments = AppDriver.follow(bed, UserCommentActivity.class);
+        shown = AppDriver.texts(comments.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("实木味道很好闻"));
+    }
+
+    /** Ten comments a page; loading more adds the rest once and then asks no more. */
+    @Test
+    public void commentsLoadPageByPage() throws Exception {
+        AppDriver.prepare();
+        UserCommentActivity comments = Robolectric.buildActivity(UserCommentActivity.class,
+                new Intent().putExtra("goodsId", "104")).setup().get();
+        AppDriver.idle(1500);
+        ListView list = comments.findViewById(R.id.list_comment);
+        assertEquals(10, list.getAdapter().getCount());
+        CommentLoadMoreListener more = new CommentLoadMoreListener(comments);
+        more.onFooterLoadMore(comments.refreshView);
+        AppDriver.idle(1500);
+        assertEquals(12, list.getAdapter().getCount());
+        more.onFooterLoadMore(comments.refreshView);
+        AppDriver.idle(1500);
+        assertEquals(12, list.getAdapter().getCount());
+        comments.findViewById(R.id.satisfactiony_linear).performClick();
+        AppDriver.idle(1500);
+        assertEquals(9, list.getAdapter().getCount());
+    }
+}
