@@ -512,9 +512,9 @@ final class Shop {
         JsonObject g = goods(id);
         JsonArray values = new JsonArray();
         if (g != null) {
-            values.add(obj("分类", s(category(s(g, "cat")), "cat_name")));
-            values.add(obj("风格", style(g)));
-            values.add(obj("品牌", brand(g)));
+            values.add(obj("name", "分类", "value", s(category(s(g, "cat")), "cat_name")));
+            values.add(obj("name", "风格", "value", style(g)));
+            values.add(obj("name", "品牌", "value", brand(g)));
         }
         return json(obj("count", values.size(), "properties", arr(Arrays.asList(obj("name", "基本参数", "value", values)))));
     }
@@ -530,7 +530,7 @@ final class Shop {
             }
             colours.add(obj("goodsId", id, "colorName", style(g), "selected", "1", "disabled", "0"));
         }
-        return json(obj("attr_types", types, "attr_colors", colours, "goods_spec_show", g == null ? "0" : "1"));
+        return json(obj("attr_types", types, "attr_colors", colours, "goods_spec_show", g == null ? "" : "分类：" + s(category(s(g, "cat")), "cat_name") + "；风格：" + style(g)));
     }
 
     private String coupons(String id) {

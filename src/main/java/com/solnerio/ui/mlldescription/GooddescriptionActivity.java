@@ -43,6 +43,7 @@ import com.solnerio.apis.mllcollect.bean.JsonBean;
 import com.solnerio.apis.mllcollect.bean.MessageBean;
 import com.solnerio.apis.mlldescription.bean.GoodsCouponSubBean;
 import com.solnerio.apis.mlldescription.bean.ReviewsBean;
+import com.solnerio.apis.mllhome.bean.MyBean;
 import com.solnerio.apis.mllhome.bean.YouLikeBean;
 import com.solnerio.apis.mlllogin.bean.SecurityCodeBean;
 import com.solnerio.contentprovider.HomeProvider;
@@ -1259,6 +1260,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
             }
         } else if (TextUtils.equals(bean.flagId, MATCH_TAG)) {
             Logger.logVerbose("TAG", "请求搭配成功");
+            bean.data = ((MyBean) bean.data).lit;
             // Empty recommendation lists are not cached and not counted, so their page is never
             // preselected.
             if (bean.data != null && ((List<?>) bean.data).size() > 0) {
