@@ -456,7 +456,7 @@ final class Shop {
                 "market_price", s(g, "market"), "show_price", s(g, "price"), "total_sold_yes_count", s(g, "sold"),
                 "click_count", s(g, "clicks"), "add_time", s(g, "added"), "brand_id", s(g, "brand"), "brand_name", brand(g),
                 "style_id", s(g, "style"), "style_name", style(g), "cat_id", s(c, "cat_id"), "cat_name", s(c, "cat_name"),
-                "cat_pinyin", s(c, "pinyin"), "cat_url", "category-" + s(c, "pinyin") + "/", "goods_url", uri(g), "is_on_sale", "1",
+                "cat_pinyin", s(c, "pinyin"), "cat_url", "category-" + s(c, "pinyin") + "/", "goods_url", "/" + uri(g), "is_on_sale", "1",
                 "shop_id", "1", "shop_name", "自营", "activity_type", s(g, "activity"), "goods_img", thumb(g, ""),
                 "goods_thumb", thumb(g, ""), "goods_thumb_1", thumb(g, "_1"), "goods_thumb2", thumb(g, "_2"), "red_title", s(g, "subtitle"))));
     }
@@ -468,7 +468,8 @@ final class Shop {
         }
         JsonObject sizes = new JsonObject();
         for (String size : new String[] {"750_497", "1242_823", "640_424"}) {
-            sizes.add("img_" + size, arr(Arrays.asList(thumb(g, "_" + size), thumb(g, "_1_" + size))));
+            sizes.add("img_" + size, arr(Arrays.asList("http://image.shop.example/" + thumb(g, "_" + size),
+                    "http://image.shop.example/" + thumb(g, "_1_" + size))));
         }
         return json(obj(id, sizes));
     }

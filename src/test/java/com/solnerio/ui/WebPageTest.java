@@ -89,7 +89,7 @@ public class WebPageTest {
     @Test
     public void favouriteIsStoredForTheLoggedInUser() throws Exception {
         MainActivity main = AppDriver.startMain();
-        logIn(main, "13800000001");
+        logIn("13800000001");
         Intent open = new Intent(main, WebActivity.class).putExtra("goodsId", "101").putExtra("needCollect", "1")
                 .putExtra("urlKey", "http://m.shop.example/category-chuang/goods-101.html");
         WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
@@ -108,7 +108,7 @@ public class WebPageTest {
     }
 
     /** Logs in on the login screen with the captcha the server sends by SMS (printed to its output). */
-    static void logIn(MainActivity main, String phone) throws Exception {
+    public static void logIn(String phone) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phon_id)).setText(phone);
         PrintStream out = System.out;

@@ -1,23 +1,33 @@
 package com.solnerio.ui.mlldescription;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnerio.AppDriver;
 import com.solnerio.R;
+import com.solnerio.ui.WebPageTest;
 import com.solnerio.ui.WelcomeLocationTest;
+import com.solnerio.ui.mllmessage.ShareMllServiceActivity;
+import com.umeng.socialize.UMSocialService;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 /** J10: the native goods detail, started by the host with a goods id, and its comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +60,37 @@ public class GoodsDetailTest {
         UserCommentActivity comments = AppDriver.follow(bed, UserCommentActivity.class);
         shown = AppDriver.texts(comments.getWindow().getDecorView());
         assertTrue(shown, shown.contains("实木味道很好闻"));
+    }
+
+    /** A logged-in user favourites and unfavourites the goods, shares it, opens its big images and chats about it. */
+    @Test
+    public void collectShareImagesAndChat() throws Exception {
+        AppDriver.startMain();
+        WebPageTest.logIn("13800000001");
+        GooddescriptionActivity detail = open("105");
+        detail.findViewById(R.id.rl_title_right).performClick();
+        AppDriver.idle(1500);
+        assertTrue(collected("105"));
+        detail.findViewById(R.id.rl_title_right).performClick();
+        AppDriver.idle(1500);
+        assertFalse(collected("105"));
+        detail.findViewById(R.id.goods_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx).performClick();
+        assertArrayEquals(new String[] {UMSocialService.WEIXIN, "优选商城", "[木语]真皮转角沙发",
+                "http://m.shop.example/category-shafa/goods-105.html", "http://image.shop.example/images/goods/105.png"},
+                UMSocialService.shares.get(UMSocialService.shares.size() - 1));
+        ((ViewPager) detail.findViewById(R.id.goods_img_viewpager)).getChildAt(0).performClick();
+        GoodsDescriptionImageActivity images = AppDriver.follow(detail, GoodsDescriptionImageActivity.class);
+        assertEquals("http://image.shop.example/images/goods/105_640_424.png", images.getIntent().getStringArrayListExtra("TAG_IMGS").get(0));
+        detail.findViewById(R.id.ll_right).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShareMllServiceActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("105", chat.getStringExtra("goodId"));
+    }
+
+    private static boolean collected(String goodsId) throws Exception {
+        return new Scanner(new URL("http://www.shop.example/shop_api/api/app_igcollect?user_id=5001&gid=" + goodsId).openStream(), "UTF-8")
+                .useDelimiter("\\A").next().contains("\"is_collect\":\"1\"");
     }
 
     /** Ten comments a page; loading more adds the rest once and then asks no more. */
