@@ -550,7 +550,7 @@ final class Shop {
 
     private String goodsPage(String id) {
         JsonObject g = goods(id);
-        return g == null ? null : "<html><body><h1>" + s(g, "name") + "</h1><p>¥" + s(g, "price") + "</p><img src=\"http://image.shop.example/"
+        return g == null ? null : "<html><body><h1>" + s(g, "name") + "</h1><p>¥" + s(g, "price") + "</p><img src=\"http://image.store.example/"
                 + thumb(g, "") + "\"></body></html>";
     }
 

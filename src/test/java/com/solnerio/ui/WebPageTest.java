@@ -1,6 +1,7 @@
 package com.solnerio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.solnerio.ui.mllmessage.ShareMllServiceActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** J9/J24: goods pages and other store pages in the web screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,34 @@ public class WebPageTest {
         Intent chat = shadowOf(web).getNextStartedActivity();
         assertEquals(ShareMllServiceActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("101", chat.getStringExtra("goodId"));
+    }
+
+    /** Back walks the page history, then closes; a long press on a store image offers to save it and starts the download. */
+    @Test
+    public void backWalksHistoryAndImagesSave() throws Exception {
+        AppDriver.prepare();
+        String first = "http://m.shop.example/category-chuang/goods-104.html";
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("goodsId", "104")
+                .putExtra("urlKey", first)).setup().get();
+        WebViewClient client = client(web);
+        // The page engine records each page it starts (Robolectric's WebView fetches nothing).
+        shadowOf(web.webView).pushEntryToHistory(first);
+        client.onPageStarted(web.webView, first, null);
+        client.shouldOverrideUrlLoading(web.webView, "http://m.shop.example/help.html");
+        shadowOf(web.webView).pushEntryToHistory("http://m.shop.example/help.html");
+        client.onPageStarted(web.webView, "http://m.shop.example/help.html", null);
+        web.onBackPressed();
+        assertEquals(Collections.singletonList(first), web.history);
+        assertFalse(web.isFinishing());
+
+        shadowOf(web.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                "http://image.store.example/images/goods/104.png"));
+        // WebView.performLongClick goes to the page engine, which reaches the view's long-click listener on a phone.
+        shadowOf(web.webView).getOnLongClickListener().onLongClick(web.webView);
+        AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片").performClick();
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
     }
 
     private static WebViewClient client(WebActivity web) {
