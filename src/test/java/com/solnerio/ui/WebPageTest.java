@@ -93,12 +93,15 @@ public class WebPageTest {
     @Test
     public void favouriteIsStoredForTheLoggedInUser() throws Exception {
         MainActivity main = AppDriver.startMain();
-        logIn("13800000001");
-        Intent open = new Intent(main, WebActivity.class).putExtra("goodsId", "101").putExtra("needCollect", "1")
-                .putExtra("urlKey", "http://m.shop.example/category-chuang/goods-101.html");
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
-        AppDriver.idle(2000);
-        String answer = new Scanner(new URL("http://www.shop.example/shop_api/api/app_igcollect?gid=101&user_id=5001")
+        logIn("13900000021");
+        // A link "...goodsid=101&befavor=1" opened on the phone brings the main screen back with it.
+        MainActivity linked = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("scheme", "store://goods?goodsid=101&befavor=1")).setup().get();
+        AppDriver.idle(3000);
+        WebActivity web = AppDriver.follow(linked, WebActivity.class);
+        assertEquals("http://m.shop.example/category-chuang/goods-101.html", shadowOf(web.webView).getLastLoadedUrl());
+        String answer = new Scanner(new URL("http://www.shop.example/shop_api/api/app_igcollect?gid=101&user_id="
+                + LocalDatabase.getInstance().getUser().user_id)
                 .openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(answer, answer.contains("\"is_collect\":\"1\""));
         client(web).shouldOverrideUrlLoading(web.webView, "http://chat.store.example/mchat/mobile.html");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.solnerio.AppDriver;
 import com.solnerio.R;
+import com.solnerio.database.LocalDatabase;
 import com.solnerio.ui.WebPageTest;
 import com.solnerio.ui.WelcomeLocationTest;
 import com.solnerio.ui.mllmessage.ShareMllServiceActivity;
@@ -66,7 +67,7 @@ public class GoodsDetailTest {
     @Test
     public void collectShareImagesAndChat() throws Exception {
         AppDriver.startMain();
-        WebPageTest.logIn("13800000001");
+        WebPageTest.logIn("13900000022");
         GooddescriptionActivity detail = open("105");
         detail.findViewById(R.id.rl_title_right).performClick();
         AppDriver.idle(1500);
@@ -89,7 +90,8 @@ public class GoodsDetailTest {
     }
 
     private static boolean collected(String goodsId) throws Exception {
-        return new Scanner(new URL("http://www.shop.example/shop_api/api/app_igcollect?user_id=5001&gid=" + goodsId).openStream(), "UTF-8")
+        return new Scanner(new URL("http://www.shop.example/shop_api/api/app_igcollect?gid=" + goodsId
+                + "&user_id=" + LocalDatabase.getInstance().getUser().user_id).openStream(), "UTF-8")
                 .useDelimiter("\\A").next().contains("\"is_collect\":\"1\"");
     }
 
