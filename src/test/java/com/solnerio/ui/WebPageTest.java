@@ -134,6 +134,7 @@ public class WebPageTest {
         shadowOf(web.webView).getOnLongClickListener().onLongClick(web.webView);
         AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片").performClick();
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        AppDriver.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 2000);
         web.onBackPressed();
         assertTrue(web.isFinishing());
     }
