@@ -461,7 +461,7 @@ final class Shop {
                 "market_price", s(g, "market"), "show_price", s(g, "price"), "total_sold_yes_count", s(g, "sold"),
                 "click_count", s(g, "clicks"), "add_time", s(g, "added"), "brand_id", s(g, "brand"), "brand_name", brand(g),
                 "style_id", s(g, "style"), "style_name", style(g), "cat_id", s(c, "cat_id"), "cat_name", s(c, "cat_name"),
-                "cat_pinyin", s(c, "pinyin"), "cat_url", "category-" + s(c, "pinyin") + "/", "goods_url", uri(g), "is_on_sale", "1",
+                "cat_pinyin", s(c, "pinyin"), "cat_url", "category-" + s(c, "pinyin") + "/", "goods_url", "/" + uri(g), "is_on_sale", "1",
                 "shop_id", "1", "shop_name", "自营", "activity_type", s(g, "activity"), "goods_img", thumb(g, ""),
                 "goods_thumb", thumb(g, ""), "goods_thumb_1", thumb(g, "_1"), "goods_thumb2", thumb(g, "_2"), "red_title", s(g, "subtitle"))));
     }
@@ -473,7 +473,8 @@ final class Shop {
         }
         JsonObject sizes = new JsonObject();
         for (String size : new String[] {"750_497", "1242_823", "640_424"}) {
-            sizes.add("img_" + size, arr(Arrays.asList(thumb(g, "_" + size), thumb(g, "_1_" + size))));
+            sizes.add("img_" + size, arr(Arrays.asList("http://image.shop.example/" + thumb(g, "_" + size),
+                    "http://image.shop.example/" + thumb(g, "_1_" + size))));
         }
         return json(obj(id, sizes));
     }
@@ -517,9 +518,9 @@ final class Shop {
         JsonObject g = goods(id);
         JsonArray values = new JsonArray();
         if (g != null) {
-            values.add(obj("分类", s(category(s(g, "cat")), "cat_name")));
-            values.add(obj("风格", style(g)));
-            values.add(obj("品牌", brand(g)));
+            values.add(obj("name", "分类", "value", s(category(s(g, "cat")), "cat_name")));
+            values.add(obj("name", "风格", "value", style(g)));
+            values.add(obj("name", "品牌", "value", brand(g)));
         }
         return json(obj("count", values.size(), "properties", arr(Arrays.asList(obj("name", "基本参数", "value", values)))));
     }
@@ -535,14 +536,14 @@ final class Shop {
             }
             colours.add(obj("goodsId", id, "colorName", style(g), "selected", "1", "disabled", "0"));
         }
-        return json(obj("attr_types", types, "attr_colors", colours, "goods_spec_show", g == null ? "0" : "1"));
+        return json(obj("attr_types", types, "attr_colors", colours, "goods_spec_show", g == null ? "" : "分类：" + s(category(s(g, "cat")), "cat_name") + "；风格：" + style(g)));
     }
 
     private String coupons(String id) {
         JsonObject g = goods(id);
         JsonArray main = new JsonArray();
         if (g != null && g.has("activity")) {
-            main.add(obj("act_tag", s(g, "activity"), "act_name", s(g, "activity")));
+            main.add(obj("act_tag", s(g, "activity"), "act_desc", s(g, "activity") + "优惠进行中"));
         }
         return json(obj("mainActivity", main, "subActivity", new JsonArray()));
     }
@@ -554,7 +555,7 @@ final class Shop {
 
     private String goodsPage(String id) {
         JsonObject g = goods(id);
-        return g == null ? null : "<html><body><h1>" + s(g, "name") + "</h1><p>¥" + s(g, "price") + "</p><img src=\"http://image.shop.example/"
+        return g == null ? null : "<html><body><h1>" + s(g, "name") + "</h1><p>¥" + s(g, "price") + "</p><img src=\"http://image.store.example/"
                 + thumb(g, "") + "\"></body></html>";
     }
 
