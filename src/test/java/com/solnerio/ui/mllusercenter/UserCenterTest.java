@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -32,9 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -188,6 +196,30 @@ public class UserCenterTest {
     }
 
     @Test
+    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = logIn("13900000003");
+        main.findViewById(R.id.my_setting).performClick();
+        UserSettingActicity setting = AppDriver.follow(main, UserSettingActicity.class);
+        setting.findViewById(R.id.head_portrait_view).performClick();
+        AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选图片").performClick();
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(setting).getNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(setting).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppDriver.runUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(LocalDatabase.getInstance().getUser().avatar.startsWith("avatar/5"));
+        assertTrue(!cropped.exists());
+    }
+
+    @Test
     public void myQrCodeEncodesThePhone() throws Exception {
         MainActivity main = logIn("13800000001");
         main.findViewById(R.id.login_yes).performClick();
@@ -221,7 +253,7 @@ public class UserCenterTest {
         MainActivity main = logIn("13800000001");
         main.findViewById(R.id.about_mll).performClick();
         AboutMllInMe about = AppDriver.follow(main, AboutMllInMe.class);
-        new java.io.FileOutputStream(new java.io.File(about.getCacheDir(), "old.jpg")).write(new byte[2048]);
+        new FileOutputStream(new File(about.getCacheDir(), "old.jpg")).write(new byte[2048]);
         about.findViewById(R.id.clear_cache).performClick();
         AppDriver.runUntil(() -> "清理完成!".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("0B", ((TextView) about.findViewById(R.id.cache_size)).getText().toString());
