@@ -743,7 +743,7 @@ final class Shop {
             int sum = 0;
             JsonArray items = user.getAsJsonObject("wallet").getAsJsonArray(kind);
             for (JsonElement e : items == null ? new JsonArray() : items) {
-                sum += e.getAsInt();
+                sum += kind.equals("bonus") ? 1 : e.getAsInt(); // red packets are counted, coins summed
             }
             totals.addProperty(kind, String.valueOf(sum));
         }

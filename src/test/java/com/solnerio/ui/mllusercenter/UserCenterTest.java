@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meilele.core.ChatManager;
 import com.solnerio.AppDriver;
 import com.solnerio.R;
 import com.solnerio.database.CallPhoneInfo;
@@ -154,7 +155,7 @@ public class UserCenterTest {
         main.findViewById(R.id.my_wallet).performClick();
         MyWalletActivity wallet = AppDriver.follow(main, MyWalletActivity.class);
         AppDriver.runUntil(() -> shown(wallet).contains("金币"), 5000);
-        assertTrue(shown(wallet), shown(wallet).contains("共150个金币可用"));
+        assertTrue(shown(wallet), shown(wallet).contains("共2个红包可用") && shown(wallet).contains("共150个金币可用"));
         wallet.findViewById(R.id.my_wallet_lebell).performClick();
         Intent lebi = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), lebi.getComponent().getClassName());
@@ -279,5 +280,7 @@ public class UserCenterTest {
         assertEquals("", PrefsUtil.getString(main, "mobilePhone", ""));
         assertEquals(View.VISIBLE, main.findViewById(R.id.login_no).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.exit).getVisibility());
+        AppDriver.runUntil(() -> ChatManager.getInstance().isAnonymous(), 3000);
+        assertTrue(ChatManager.getInstance().isAnonymous());
     }
 }
