@@ -82,6 +82,7 @@ public class UserCenterTest {
         MainActivity main = meTab();
         main.findViewById(R.id.login_btn).performClick();
         LoginActivity login = AppDriver.follow(main, LoginActivity.class);
+        // the login screen covers the main screen while it is open, as on a phone
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         enterCaptcha(login, phone);
         login.findViewById(R.id.login_btn_id).performClick();
