@@ -635,9 +635,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                         images.addAll(list);
                         imageAdapter = new ImageGalleryAdapter(images, context);
                         pager.setAdapter(imageAdapter);
-                        pager.setCurrentItem(images.size() - list.size(), false);
                         pendingDirection = -1;
                         scrollDirection = 1;
+                        pager.setCurrentItem(images.size() - list.size(), false);
                     }
                 }
 

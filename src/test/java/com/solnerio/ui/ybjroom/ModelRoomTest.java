@@ -1,0 +1,104 @@
+package com.solnerio.ui.ybjroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
+import com.solnerio.AppDriver;
+import com.solnerio.R;
+import com.solnerio.ui.MainActivity;
+import com.solnerio.ui.WelcomeLocationTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** J21: the model-room tab, a room's detail with its goods, its like, the next room and the map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WelcomeLocationTest.HostGeocoder.class)
+public class ModelRoomTest {
+
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() - 10, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * x / 12, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x / 6, y, 0));
+    }
+
+    private static String pop(ModelDetailActivity detail, int item) throws Exception {
+        detail.findViewById(R.id.rl_title_right).performClick();
+        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        AppDriver.idle(1500);
+        return AppDriver.texts(detail.getWindow().getDecorView());
+    }
+
+    @Test
+    public void roomsListDetailLikeNextRoomAndMap() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        View root = main.getWindow().getDecorView();
+        AppDriver.tap(main, "样板间");
+        AppDriver.runUntil(() -> AppDriver.findText(root, "浅木色的北欧三居") != null, 5000);
+        String list = AppDriver.texts(root);
+        // the rooms of every city, most liked first; Chengdu's among them
+        assertTrue(list, list.indexOf("原木与白墙的北欧小家") < list.indexOf("浅木色的北欧三居"));
+
+        AppDriver.tap(main, "浅木色的北欧三居");
+        ModelDetailActivity detail = AppDriver.follow(main, ModelDetailActivity.class);
+        View pager = detail.findViewById(R.id.view_pager);
+        AppDriver.tap(detail, "锦城花园北欧风格");
+        pop(detail, R.id.ll_pop_like);
+        assertEquals("添加喜欢成功", ShadowToast.getTextOfLatestToast());
+        try (InputStream in = new URL("http://www.shop.example/mll_api/api/app_ybj2_list?page=1").openStream()) {
+            String rooms = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(rooms, rooms.contains("\"user_love_num\":\"29\",\"suit_address\":\"锦城花园5号楼\""));
+        }
+
+        swipeLeft(pager);
+        AppDriver.idle(1500);
+        String next = AppDriver.texts(detail.getWindow().getDecorView());
+        assertTrue(next, next.contains("徐汇苑"));
+        String goods = pop(detail, R.id.ll_pop_detail);
+        assertTrue(goods, goods.contains("简约明亮的小户型") && goods.contains("相关商品"));
+        detail.onBackPressed();
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+
+        ((RadioButton) main.findViewById(R.id.rb_model_map)).setChecked(true);
+        AppDriver.idle(1000);
+        MapView map = (MapView) main.findViewById(R.id.map);
+        List<Marker> shown = map.getMap().getMapScreenMarkers();
+        assertEquals(1, shown.size());
+        assertEquals("锦城花园", shown.get(0).getTitle());
+        RectF pin = shown.get(0).getBounds(map.getMap().getProjection().toScreenLocation(shown.get(0).getPosition()));
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, pin.centerX(), pin.centerY(), 0));
+        AppDriver.idle(600);
+        View panel = main.findViewById(R.id.ll_bottom);
+        assertEquals("浅木色的北欧三居", ((TextView) panel.findViewById(R.id.tv_descript)).getText().toString());
+        assertTrue(panel.getTranslationY() < 0);
+        main.onBackPressed();
+        AppDriver.idle(600);
+        assertEquals(0f, panel.getTranslationY(), 0);
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_list).getVisibility());
+    }
+}
