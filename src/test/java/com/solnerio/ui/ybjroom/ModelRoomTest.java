@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -44,6 +45,12 @@ public class ModelRoomTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x / 6, y, 0));
     }
 
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static String pop(ModelDetailActivity detail, int item) throws Exception {
         detail.findViewById(R.id.rl_title_right).performClick();
         shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
@@ -78,6 +85,15 @@ public class ModelRoomTest {
         assertTrue(next, next.contains("徐汇苑"));
         String goods = pop(detail, R.id.ll_pop_detail);
         assertTrue(goods, goods.contains("简约明亮的小户型") && goods.contains("相关商品"));
+        // the panel lies over the pictures: scrolled down, the first goods opens its page
+        detail.findViewById(R.id.sc).scrollTo(0, 600);
+        View first = ((ViewGroup) detail.findViewById(R.id.model_detail_product_listView)).getChildAt(0);
+        int[] at = new int[2];
+        first.getLocationOnScreen(at);
+        tap(detail.getWindow().getDecorView(), at[0] + 10, at[1] + 10);
+        AppDriver.idle(600);
+        assertEquals("http://m.shop.example/category-chuang/goods-102.html",
+                shadowOf(detail).getNextStartedActivity().getStringExtra("urlKey"));
         detail.onBackPressed();
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
@@ -89,8 +105,7 @@ public class ModelRoomTest {
         assertEquals(1, shown.size());
         assertEquals("锦城花园", shown.get(0).getTitle());
         RectF pin = shown.get(0).getBounds(map.getMap().getProjection().toScreenLocation(shown.get(0).getPosition()));
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, pin.centerX(), pin.centerY(), 0));
+        tap(map, pin.centerX(), pin.centerY());
         AppDriver.idle(600);
         View panel = main.findViewById(R.id.ll_bottom);
         assertEquals("浅木色的北欧三居", ((TextView) panel.findViewById(R.id.tv_descript)).getText().toString());
