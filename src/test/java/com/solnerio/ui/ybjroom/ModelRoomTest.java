@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,11 +18,14 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.solnerio.AppDriver;
 import com.solnerio.R;
+import com.solnerio.apis.model.bean.ModelListsBean;
+import com.solnerio.sdk.cache.MLLCache;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.WelcomeLocationTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /** J21: the model-room tab, a room's detail with its goods, its like, the next room and the map. */
@@ -115,5 +121,31 @@ public class ModelRoomTest {
         assertEquals(0f, panel.getTranslationY(), 0);
         main.onBackPressed();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_list).getVisibility());
+    }
+
+    /** Past the last room of the list comes the first again. */
+    @Test
+    public void nextRoomAfterTheLastIsTheFirst() throws Exception {
+        Application app = AppDriver.prepare();
+        ArrayList<ModelListsBean.YbjListFilter> rooms = new ArrayList<>();
+        for (String[] r : new String[][]{{"601", "望京花园"}, {"603", "徐汇苑"}}) {
+            ModelListsBean.YbjListFilter room = new ModelListsBean.YbjListFilter();
+            room.house_name = r[1];
+            room.suit = new ModelListsBean.YbjSuit();
+            room.suit.id = r[0];
+            rooms.add(room);
+        }
+        MLLCache.get(app, "ybj_model").put("ModelList", rooms);
+        Intent open = new Intent(app, ModelDetailActivity.class).putExtra("suit_id", "603").putExtra("from", "ybj");
+        ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, open).setup().get();
+        AppDriver.idle(2000);
+        View text = detail.findViewById(R.id.tv_detail_content);
+        assertTrue(((TextView) text).getText().toString().startsWith("徐汇苑"));
+        View pager = detail.findViewById(R.id.view_pager);
+        swipeLeft(pager);
+        AppDriver.idle(1000);
+        swipeLeft(pager);
+        AppDriver.idle(1000);
+        assertTrue(((TextView) text).getText().toString().startsWith("望京花园"));
     }
 }
