@@ -352,7 +352,7 @@ public class LocalDatabase {
 				values.put("callDate", System.currentTimeMillis());
 				values.put("username", phoneInfo.getUsername());
 				rowId = (int) database
-						.insert(
+						.insertOrThrow(
 								"MllChatCallPhoneInfo",
 								"callAvatar=? and callNickName=? and callPhone=? and callDate=? and username=?",
 								values);

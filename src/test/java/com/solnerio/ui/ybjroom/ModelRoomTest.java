@@ -19,6 +19,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.solnerio.AppDriver;
 import com.solnerio.R;
 import com.solnerio.apis.model.bean.ModelListsBean;
+import com.solnerio.database.LocalDatabase;
 import com.solnerio.sdk.cache.MLLCache;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.WelcomeLocationTest;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -123,9 +125,8 @@ public class ModelRoomTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_list).getVisibility());
     }
 
-    /** Past the last room of the list comes the first again. */
-    @Test
-    public void nextRoomAfterTheLastIsTheFirst() throws Exception {
+    /** Opens the detail of the given room of a list held as the list screen saves it. */
+    private static ModelDetailActivity open(String suitId) throws Exception {
         Application app = AppDriver.prepare();
         ArrayList<ModelListsBean.YbjListFilter> rooms = new ArrayList<>();
         for (String[] r : new String[][]{{"601", "望京花园"}, {"603", "徐汇苑"}}) {
@@ -136,9 +137,16 @@ public class ModelRoomTest {
             rooms.add(room);
         }
         MLLCache.get(app, "ybj_model").put("ModelList", rooms);
-        Intent open = new Intent(app, ModelDetailActivity.class).putExtra("suit_id", "603").putExtra("from", "ybj");
+        Intent open = new Intent(app, ModelDetailActivity.class).putExtra("suit_id", suitId).putExtra("from", "ybj");
         ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, open).setup().get();
         AppDriver.idle(2000);
+        return detail;
+    }
+
+    /** Past the last room of the list comes the first again. */
+    @Test
+    public void nextRoomAfterTheLastIsTheFirst() throws Exception {
+        ModelDetailActivity detail = open("603");
         View text = detail.findViewById(R.id.tv_detail_content);
         assertTrue(((TextView) text).getText().toString().startsWith("徐汇苑"));
         View pager = detail.findViewById(R.id.view_pager);
@@ -147,5 +155,15 @@ public class ModelRoomTest {
         swipeLeft(pager);
         AppDriver.idle(1000);
         assertTrue(((TextView) text).getText().toString().startsWith("望京花园"));
+    }
+
+    /** The first call on a new install creates the call list's table and is kept in it. */
+    @Test
+    public void callingTheStoreIsRecorded() throws Exception {
+        ModelDetailActivity detail = open("601");
+        AppDriver.tap(detail, "电话咨询");
+        AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打").performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(detail).getNextStartedActivity().getAction());
+        assertEquals(1, LocalDatabase.getInstance().getCallPhoneInfos("4001234567").size());
     }
 }
