@@ -117,10 +117,13 @@ public class ModelRoomTest {
         AppDriver.idle(600);
         View panel = main.findViewById(R.id.ll_bottom);
         assertEquals("浅木色的北欧三居", ((TextView) panel.findViewById(R.id.tv_descript)).getText().toString());
-        assertTrue(panel.getTranslationY() < 0);
+        int[] where = new int[2];
+        panel.getLocationOnScreen(where);
+        assertTrue(panel.isShown() && where[1] < root.getHeight());
         main.onBackPressed();
         AppDriver.idle(600);
-        assertEquals(0f, panel.getTranslationY(), 0);
+        panel.getLocationOnScreen(where);
+        assertTrue(where[1] >= root.getHeight());
         main.onBackPressed();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_list).getVisibility());
     }
