@@ -653,6 +653,7 @@ final class Shop {
         String code = String.format("%06d", random.nextInt(1000000));
         captchas.put(phone, code);
         System.out.println("[store server] SMS captcha for " + phone + ": " + code);
+        System.setProperty("storeserver.captcha." + phone, code);
         return json(obj("error", "0", "msg", "验证码已发送"));
     }
 

@@ -79,7 +79,8 @@ public class ChatActivity extends AuthorityActivity implements View.OnClickListe
     protected void initViews() {
         new TitleBar(this, findViewById(R.id.title_view)).setTitle(room.getRoomName()).setLeftButton(null, null);
         listView = (ListView) findViewById(R.id.lv_msg);
-        bottomBar = findViewById(R.id.rl_bottom);
+        // The screen's root: the keyboard shortens it (KeyboardLayoutListener).
+        bottomBar = findViewById(R.id.rl_group);
         contentView = findViewById(R.id.apps_lin);
         typeSelectIcon = (ImageView) findViewById(R.id.iv_type_select);
         inputEdit = (EditText) findViewById(R.id.et_edit_msg);

@@ -3,6 +3,8 @@ package com.solnerio.ui.mllmessage.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +42,15 @@ public class MessageListFragment extends StatisticsFragment implements View.OnCl
     private static MessageListFragment instance;
     private ChatRoomAdapter adapter;
     private final MorePopupMenu morePopup = new MorePopupMenu();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable reload = new Runnable() {
+        @Override
+        public void run() {
+            if (isAdded()) {
+                loadRooms();
+            }
+        }
+    };
 
     public static Fragment getInstance() {
         if (instance == null) {
@@ -87,14 +98,15 @@ public class MessageListFragment extends StatisticsFragment implements View.OnCl
         ((MainActivity) getActivity()).setUnreadBadge(UILApplication.unreadCount);
     }
 
+    /** Room events come on the chat library's threads; the list reloads on the main thread. */
     @Override
     public void onRoomUpdated(MllChatRoom room, List<MllChatMessage> messages) {
-        loadRooms();
+        handler.post(reload);
     }
 
     @Override
     public void onRoomJoined(MllChatRoom room, List<MllChatMessage> history) {
-        loadRooms();
+        handler.post(reload);
     }
 
     @Override
