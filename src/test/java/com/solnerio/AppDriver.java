@@ -103,6 +103,7 @@ public final class AppDriver {
         UILApplication.chatUser = null;
         UILApplication.lastLocation = null;
         UILApplication.currentCity = null;
+        UILApplication.lastUpdateTime = 0;
     }
 
     /** A location fix from the host's location service. */

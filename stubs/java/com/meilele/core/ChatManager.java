@@ -185,14 +185,24 @@ public class ChatManager {
 			for (ChatEventListener l : eventListeners) l.onMessageFailed(m, new CheckLoginException("not connected"));
 			return;
 		}
-		m.messageID = UUID.randomUUID().toString();
 		m.from = setting.username;
+		store(room, m);
+		for (ChatEventListener l : eventListeners) l.onMessageSent(m);
+		for (ChatRoomObserver o : roomObservers) o.onRoomUpdated(new MllChatRoom(room.getRoomName(), room.members, m), Collections.singletonList(m));
+	}
+
+	/** The server's push of a contact's message (m.from) into the room: stored unread, then told to listeners and observers. */
+	public void receive(MllChatRoom room, MllChatMessage m) {
+		store(room, m);
+		for (ChatEventListener l : eventListeners) l.onMessageReceived(m);
+		for (ChatRoomObserver o : roomObservers) o.onRoomUpdated(new MllChatRoom(room.getRoomName(), room.members, m), Collections.singletonList(m));
+	}
+
+	private void store(MllChatRoom room, MllChatMessage m) {
+		m.messageID = UUID.randomUUID().toString();
 		m.sentDate = System.currentTimeMillis();
 		db.execSQL("INSERT INTO chat_message(id, room, sender, body, type, sent, unread) VALUES(?,?,?,?,?,?,1)",
 				new Object[]{m.messageID, room.members, m.from, m.body, m.type, m.sentDate});
-		for (ChatEventListener l : eventListeners) l.onMessageSent(m);
-		MllChatRoom updated = new MllChatRoom(room.getRoomName(), room.members, m);
-		for (ChatRoomObserver o : roomObservers) o.onRoomUpdated(updated, Collections.singletonList(m));
 	}
 
 	/** Adds a contact: joins (or creates) the session user's room with it and reports the room and the contact. */

@@ -214,9 +214,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             unreadCountView.setVisibility(View.GONE);
         }
-        // While chat is connected, this overrides everything above: the badge is hidden and the
+        // While chat is not connected, this overrides everything above: the badge is hidden and the
         // global count is reset to 0 whatever value was passed in.
-        if (ChatManager.getInstance().isConnected()) {
+        if (!ChatManager.getInstance().isConnected()) {
             UILApplication.unreadCount = 0;
             unreadCountView.setText("0");
             unreadCountView.setVisibility(View.GONE);
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 activity.setUnreadBadge(UILApplication.unreadCount);
             } else {
                 // The increment is followed by setUnreadBadge, so the display still caps at 99 and
-                // resets to 0 while connected.
+                // resets to 0 while not connected.
                 UILApplication.unreadCount++;
                 activity.setUnreadBadge(UILApplication.unreadCount);
             }
