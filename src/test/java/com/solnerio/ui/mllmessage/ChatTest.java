@@ -57,7 +57,8 @@ public class ChatTest {
         AppDriver.idle(500);
         main.findViewById(R.id.title_more).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        AppDriver.findText(menu, "添加客服").performClick();
+        assertTrue(AppDriver.texts(menu).startsWith("添加客服 | "));
+        menu.findViewById(R.id.msg_pop_addfriends).performClick();
         AddFriendsActivity add = AppDriver.follow(main, AddFriendsActivity.class);
         ((EditText) add.findViewById(R.id.input_telnum)).setText("13800000002");
         add.findViewById(R.id.rl_user_search).performClick();
