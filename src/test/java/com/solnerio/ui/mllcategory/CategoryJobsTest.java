@@ -168,7 +168,7 @@ public class CategoryJobsTest {
 
         main.findViewById(R.id.iv_info).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("result", "13800000002"));
+                new Intent().putExtra("result", "13600000002"));
         AppDriver.idle(500);
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -60,11 +60,11 @@ public class ChatTest {
         assertTrue(AppDriver.texts(menu).startsWith("添加客服 | "));
         menu.findViewById(R.id.msg_pop_addfriends).performClick();
         AddFriendsActivity add = AppDriver.follow(main, AddFriendsActivity.class);
-        ((EditText) add.findViewById(R.id.input_telnum)).setText("13800000002");
+        ((EditText) add.findViewById(R.id.input_telnum)).setText("13600000002");
         add.findViewById(R.id.rl_user_search).performClick();
         AppDriver.idle(1000);
         ListView found = add.findViewById(R.id.lv_roaster);
-        assertEquals("设计顾问 | 13800000002 | ", AppDriver.texts(found));
+        assertEquals("设计顾问 | 13600000002 | ", AppDriver.texts(found));
         found.getChildAt(0).findViewById(R.id.iv_add_friend_layout).performClick();
         AppDriver.idle(2000);
         ChatActivity chat = AppDriver.follow(add, ChatActivity.class);
@@ -120,14 +120,14 @@ public class ChatTest {
         Application app = RuntimeEnvironment.getApplication();
         MLLCOREService service = Robolectric.buildService(MLLCOREService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1).get();
-        ChatManager.getInstance().addService("13800000001");
+        ChatManager.getInstance().addService("13600000001");
         MllChatRoom room = ChatManager.getInstance().getRooms(PHONE).get(0);
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName("com.android.launcher", "Home");
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(Collections.singletonList(top));
         MllChatMessage m = new MllChatMessage();
-        m.from = "13800000001";
+        m.from = "13600000001";
         m.body = "在吗";
         ChatManager.getInstance().receive(room, m);
         AppDriver.idle(500);
@@ -144,7 +144,7 @@ public class ChatTest {
         top.topActivity = main.getComponentName();
         UILApplication.debugMode = true; // no ringtone on the test host: vibrate only
         m = new MllChatMessage();
-        m.from = "13800000001";
+        m.from = "13600000001";
         m.type = 1;
         m.body = "http://image.example/a.png";
         ChatManager.getInstance().receive(room, m);
