@@ -145,19 +145,18 @@ public class ChatManager {
 	/** Messages from others in the session user's rooms that the user has not read. */
 	public int getUnreadTotal() {
 		if (setting == null || db == null) return 0;
-		Cursor c = db.rawQuery("SELECT COUNT(*) FROM chat_message WHERE unread=1 AND sender<>? AND instr(','||room||',', ?)>0",
-				new String[]{setting.username, "," + setting.username + ","});
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		return n;
+		return unread("instr(','||room||',', ?)>0", "," + setting.username + ",");
 	}
 
 	/** Messages from others in one room that the session user has not read. */
 	public int getUnreadCount(MllChatRoom room) {
 		if (setting == null || db == null) return 0;
-		Cursor c = db.rawQuery("SELECT COUNT(*) FROM chat_message WHERE unread=1 AND sender<>? AND room=?",
-				new String[]{setting.username, room.members});
+		return unread("room=?", room.members);
+	}
+
+	private int unread(String where, String arg) {
+		Cursor c = db.rawQuery("SELECT COUNT(*) FROM chat_message WHERE unread=1 AND sender<>? AND " + where,
+				new String[]{setting.username, arg});
 		c.moveToFirst();
 		int n = c.getInt(0);
 		c.close();

@@ -1,6 +1,5 @@
 package com.solnerio.utils;
 
-import com.meilele.core.callback.ServiceSearchCallback;
 import com.meilele.core.vo.MllChatService;
 
 import java.util.List;
@@ -9,14 +8,10 @@ import java.util.List;
  * After a quick scan's search, a found user is added as a friend at once; otherwise the scanned
  * text is shown.
  */
-class QuickScanServiceCallback implements ServiceSearchCallback {
-
-	final ShareScanHandler owner;
-	final String phone;
+class QuickScanServiceCallback extends ScanResultServiceCallback {
 
 	QuickScanServiceCallback(ShareScanHandler owner, String phone) {
-		this.owner = owner;
-		this.phone = phone;
+		super(owner, null, phone);
 	}
 
 	@Override
@@ -26,16 +21,5 @@ class QuickScanServiceCallback implements ServiceSearchCallback {
 		} else {
 			onSearchError(null);
 		}
-	}
-
-	@Override
-	public void onSearchError(Exception e) {
-		// Posted, since the search answers on another thread.
-		owner.handler.post(new Runnable() {
-			@Override
-			public void run() {
-				owner.showScannedText(phone);
-			}
-		});
 	}
 }

@@ -15,7 +15,7 @@ import com.solnerio.R;
 public class TitleBar {
 
 	private final Activity activity;
-	private final View view;
+	protected final View view;
 	private final View leftLayout;
 	private final ImageView leftImage;
 	private final TextView titleText;
