@@ -32,7 +32,7 @@ public class StoreServerTest {
     public void searchFiltersSortsAndPages() throws IOException {
         JsonObject found = call("/mll_api/api/app_search", "keywords=北欧沙发", null).getAsJsonObject();
         assertEquals(1, found.get("record_count").getAsInt());
-        assertEquals("104", found.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("10104", found.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("id").getAsString());
 
         // the app appends the answer's sort and page URLs to /solr_api/newjson
         JsonObject first = call("/solr_api/newjson/category-9999", "", null).getAsJsonObject();
@@ -72,13 +72,13 @@ public class StoreServerTest {
     public void favouritesBelongToTheSessionsUser() throws IOException {
         String[] mine = {null};
         call("/ecsid_maker/", "domain=.shop.example", mine);
-        assertEquals("0", call("/add_cart/", "step=insertGoodsToCollect&goodsId=109", mine).getAsJsonObject().get("error").getAsString());
+        assertEquals("0", call("/add_cart/", "step=insertGoodsToCollect&goodsId=10109", mine).getAsJsonObject().get("error").getAsString());
         login("13900000003", mine);
         String[] other = {null};
         login("13900000004", other);
 
-        assertEquals("0", call("/add_cart/", "step=insertGoodsToCollect&goodsId=109", mine).getAsJsonObject().get("error").getAsString());
-        assertEquals("3", call("/add_cart/", "step=insertGoodsToCollect&goodsId=109", mine).getAsJsonObject().get("error").getAsString());
+        assertEquals("0", call("/add_cart/", "step=insertGoodsToCollect&goodsId=10109", mine).getAsJsonObject().get("error").getAsString());
+        assertEquals("3", call("/add_cart/", "step=insertGoodsToCollect&goodsId=10109", mine).getAsJsonObject().get("error").getAsString());
         String list = "act=collection_list&collection_cat=0&json=1&requests=app&pageSize=10&page=1";
         JsonObject mineList = call("/user/", list, mine).getAsJsonObject();
         assertEquals(1, mineList.get("collection_all").getAsInt());

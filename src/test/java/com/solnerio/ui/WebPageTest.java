@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnerio.AppDriver;
@@ -53,12 +54,23 @@ public class WebPageTest {
         assertEquals("http://m.shop.example/category-chuang/goods-" + id + ".html", shadowOf(web.webView).getLastLoadedUrl());
     }
 
+    /** A goods page opened from a home floor takes its goods id from the link, so its chat link asks for the chat. */
+    @Test
+    public void floorGoodsPageTakesItsIdFromTheLink() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        ((ListView) main.findViewById(R.id.listview_floor)).getChildAt(0).findViewById(R.id.f_two_img_one).performClick();
+        WebActivity web = AppDriver.follow(main, WebActivity.class);
+        assertEquals("10104", web.goodsId);
+        assertTrue(client(web).shouldOverrideUrlLoading(web.webView, "http://chat.store.example/mchat/mobile.html"));
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即登录"));
+    }
+
     /** Each store link the page follows goes where WebViewHandler sends it. */
     @Test
     public void interceptedLinksOpenTheirScreens() throws Exception {
         MainActivity main = AppDriver.startMain();
-        Intent open = new Intent(main, WebActivity.class).putExtra("goodsId", "104")
-                .putExtra("urlKey", "http://m.shop.example/category-chuang/goods-104.html");
+        Intent open = new Intent(main, WebActivity.class).putExtra("goodsId", "10104")
+                .putExtra("urlKey", "http://m.shop.example/category-chuang/goods-10104.html");
         WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
         WebView view = web.webView;
         WebViewClient client = shadowOf(view).getWebViewClient();
@@ -94,28 +106,28 @@ public class WebPageTest {
     public void favouriteIsStoredForTheLoggedInUser() throws Exception {
         MainActivity main = AppDriver.startMain();
         logIn("13900000021");
-        // A link "...goodsid=101&befavor=1" opened on the phone brings the main screen back with it.
+        // A link "...goodsid=10101&befavor=1" opened on the phone brings the main screen back with it.
         MainActivity linked = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("scheme", "store://goods?goodsid=101&befavor=1")).setup().get();
+                new Intent().putExtra("scheme", "store://goods?goodsid=10101&befavor=1")).setup().get();
         AppDriver.idle(3000);
         WebActivity web = AppDriver.follow(linked, WebActivity.class);
-        assertEquals("http://m.shop.example/category-chuang/goods-101.html", shadowOf(web.webView).getLastLoadedUrl());
-        String answer = new Scanner(new URL("http://www.shop.example/shop_api/api/app_igcollect?gid=101&user_id="
+        assertEquals("http://m.shop.example/category-chuang/goods-10101.html", shadowOf(web.webView).getLastLoadedUrl());
+        String answer = new Scanner(new URL("http://www.shop.example/shop_api/api/app_igcollect?gid=10101&user_id="
                 + LocalDatabase.getInstance().getUser().user_id)
                 .openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(answer, answer.contains("\"is_collect\":\"1\""));
         client(web).shouldOverrideUrlLoading(web.webView, "http://chat.store.example/mchat/mobile.html");
         Intent chat = shadowOf(web).getNextStartedActivity();
         assertEquals(ShareMllServiceActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("101", chat.getStringExtra("goodId"));
+        assertEquals("10101", chat.getStringExtra("goodId"));
     }
 
     /** Back walks the page history, then closes; a long press on a store image offers to save it and starts the download. */
     @Test
     public void backWalksHistoryAndImagesSave() throws Exception {
         AppDriver.prepare();
-        String first = "http://m.shop.example/category-chuang/goods-104.html";
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("goodsId", "104")
+        String first = "http://m.shop.example/category-chuang/goods-10104.html";
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("goodsId", "10104")
                 .putExtra("urlKey", first)).setup().get();
         WebViewClient client = client(web);
         // The page engine records each page it starts (Robolectric's WebView fetches nothing).
@@ -129,7 +141,7 @@ public class WebPageTest {
         assertFalse(web.isFinishing());
 
         shadowOf(web.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
-                "http://image.store.example/images/goods/104.png"));
+                "http://image.store.example/images/goods/10104.png"));
         // WebView.performLongClick goes to the page engine, which reaches the view's long-click listener on a phone.
         shadowOf(web.webView).getOnLongClickListener().onLongClick(web.webView);
         AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片").performClick();

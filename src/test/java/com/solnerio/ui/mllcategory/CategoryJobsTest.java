@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.solnerio.AppDriver;
 import com.solnerio.R;
+import com.solnerio.sdk.widget.pullableview.PullableLayout;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.WelcomeLocationTest;
 import com.solnerio.ui.mlllogin.LoginActivity;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +108,20 @@ public class CategoryJobsTest {
         assertTrue(shownGoods(list).get(0).contains("橡木复合地板"));
     }
 
+    /** A list longer than a page (8 goods) loads its second page on pulling up. */
+    @Test
+    public void pullingUpLoadsTheNextPage() throws Exception {
+        GoodsListActivity lamps = search(categoryTab(), "灯");
+        RecyclerView grid = lamps.findViewById(R.id.pull_refresh_grid);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        PullableLayout pull = lamps.findViewById(R.id.pull_refresh_layout);
+        Field listener = PullableLayout.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((PullableLayout.OnRefreshListener) listener.get(pull)).onLoadMore(pull);
+        AppDriver.idle(2000);
+        assertEquals(9, grid.getAdapter().getItemCount());
+    }
+
     @Test
     public void searchingTwoWordsShowsTheirOwnGoods() throws Exception {
         MainActivity main = categoryTab();
@@ -150,7 +167,7 @@ public class CategoryJobsTest {
         cell.findViewById(R.id.customer_list_item_linear).performClick();
         Intent page = shadowOf(list).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("104", page.getStringExtra("goodsId"));
+        assertEquals("10104", page.getStringExtra("goodsId"));
     }
 
     @Test
@@ -160,10 +177,10 @@ public class CategoryJobsTest {
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("result", "http://m.homestore.example/category-shafa/goods-105.html"));
+                new Intent().putExtra("result", "http://m.homestore.example/category-shafa/goods-10105.html"));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("105", page.getStringExtra("goodsId"));
+        assertEquals("10105", page.getStringExtra("goodsId"));
         assertEquals("1", page.getStringExtra("needCollect"));
 
         main.findViewById(R.id.iv_info).performClick();

@@ -107,12 +107,12 @@ public class CategoryRulesTest {
         AppDriver.prepare();
         Activity host = Robolectric.buildActivity(GoodsNoDataListActivity.class).setup().get();
         new ShareScanHandler(host).handleScanResult("http://m.homestore.example/page/downapp/?befavor=1#param="
-                + "%7B%22p%22%3A%7B%22goods_id%22%3A107%7D%7D");
+                + "%7B%22p%22%3A%7B%22goods_id%22%3A10107%7D%7D");
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("107", page.getStringExtra("goodsId"));
+        assertEquals("10107", page.getStringExtra("goodsId"));
         assertEquals("1", page.getStringExtra("needCollect"));
-        new ShareScanHandler(host).handleScanResult("http://m.homestore.example/page/downapp/#param={p:{goods_id:108}}");
+        new ShareScanHandler(host).handleScanResult("http://m.homestore.example/page/downapp/#param={p:{goods_id:10108}}");
         assertNull(shadowOf(host).getNextStartedActivity().getStringExtra("needCollect"));
 
         SecurityCodeBean me = new SecurityCodeBean();

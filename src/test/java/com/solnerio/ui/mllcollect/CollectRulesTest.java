@@ -86,7 +86,7 @@ public class CollectRulesTest {
 
     @Test
     public void theDeviceKeepsFavouritesAndIsAskedToLogIn() throws Exception {
-        MyCollectActivity collect = favouritesOf(null, "103");
+        MyCollectActivity collect = favouritesOf(null, "10103");
         assertTrue(MyCollectTest.shown(collect).contains("中式红木大床"));
         assertEquals(android.view.View.VISIBLE, collect.unloginLayout.getVisibility());
         collect.findViewById(R.id.collect_login_button).performClick();
@@ -96,7 +96,7 @@ public class CollectRulesTest {
 
     @Test
     public void aStyleNarrowsTheCategoriesAndBothFiltersApply() throws Exception {
-        MyCollectActivity collect = favouritesOf("13800000002", "101", "102", "104");
+        MyCollectActivity collect = favouritesOf("13800000002", "10101", "10102", "10104");
         AppDriver.tap(collect, "全部风格(3)");
         MyCollectTest.pick(popup(), "北欧");
         assertEquals(2, collect.goodsAdapter.getItemCount());
@@ -111,12 +111,12 @@ public class CollectRulesTest {
 
     @Test
     public void theSelectionIsStoredAndLosesTheDeletedGoods() throws Exception {
-        MyCollectActivity collect = favouritesOf("13800000003", "101", "102", "104");
+        MyCollectActivity collect = favouritesOf("13800000003", "10101", "10102", "10104");
         MyCollectTest.check(collect, "北欧实木双人床");
         MyCollectTest.check(collect, "北欧布艺沙发");
         assertEquals("共2件,", ((TextView) collect.findViewById(R.id.number)).getText().toString());
         assertEquals("￥7898.0元", ((TextView) collect.findViewById(R.id.total_price)).getText().toString());
-        assertTrue(LocalDatabase.getInstance().getCollects(collect.deviceKey).containsAll(Arrays.asList("101", "104")));
+        assertTrue(LocalDatabase.getInstance().getCollects(collect.deviceKey).containsAll(Arrays.asList("10101", "10104")));
 
         MyCollectTest.options(collect, "北欧布艺沙发");
         MyCollectTest.click(collect.optionPopup.getContentView(), "取消收藏");

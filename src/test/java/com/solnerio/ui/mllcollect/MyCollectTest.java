@@ -131,7 +131,7 @@ public class MyCollectTest {
         Intent scan = shadowOf(again).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(again).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("result", "http://m.homestore.example/category-chuang/goods-101.html"));
+                new Intent().putExtra("result", "http://m.homestore.example/category-chuang/goods-10101.html"));
         Intent page = shadowOf(again).getNextStartedActivity();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
         AppDriver.idle(2000);

@@ -48,12 +48,12 @@ public class GoodsDetailTest {
 
     @Test
     public void detailShowsEachGoodsWithItsComments() throws Exception {
-        GooddescriptionActivity sofa = open("104");
+        GooddescriptionActivity sofa = open("10104");
         String shown = AppDriver.texts(sofa.getWindow().getDecorView());
         assertEquals("[北岸] 北欧 北欧布艺沙发", text(sofa, R.id.goods_name));
         assertEquals("￥4599", text(sofa, R.id.goods_price_small));
         assertTrue(shown, shown.contains("已售310 | ") && shown.contains("秒杀 | 秒杀优惠进行中") && shown.contains("共12个评价"));
-        GooddescriptionActivity bed = open("101");
+        GooddescriptionActivity bed = open("10101");
         shown = AppDriver.texts(bed.getWindow().getDecorView());
         assertEquals("[北岸] 北欧 北欧实木双人床", text(bed, R.id.goods_name));
         assertTrue(shown, shown.contains("送床头柜 | ￥3299") && shown.contains("满减") && shown.contains("共1个评价"));
@@ -68,25 +68,25 @@ public class GoodsDetailTest {
     public void collectShareImagesAndChat() throws Exception {
         AppDriver.startMain();
         WebPageTest.logIn("13900000022");
-        GooddescriptionActivity detail = open("105");
+        GooddescriptionActivity detail = open("10105");
         detail.findViewById(R.id.rl_title_right).performClick();
         AppDriver.idle(1500);
-        assertTrue(collected("105"));
+        assertTrue(collected("10105"));
         detail.findViewById(R.id.rl_title_right).performClick();
         AppDriver.idle(1500);
-        assertFalse(collected("105"));
+        assertFalse(collected("10105"));
         detail.findViewById(R.id.goods_share).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx).performClick();
         assertArrayEquals(new String[] {UMSocialService.WEIXIN, "优选商城", "[木语]真皮转角沙发",
-                "http://m.shop.example/category-shafa/goods-105.html", "http://image.shop.example/images/goods/105.png"},
+                "http://m.shop.example/category-shafa/goods-10105.html", "http://image.shop.example/images/goods/10105.png"},
                 UMSocialService.shares.get(UMSocialService.shares.size() - 1));
         ((ViewPager) detail.findViewById(R.id.goods_img_viewpager)).getChildAt(0).performClick();
         GoodsDescriptionImageActivity images = AppDriver.follow(detail, GoodsDescriptionImageActivity.class);
-        assertEquals("http://image.shop.example/images/goods/105_640_424.png", images.getIntent().getStringArrayListExtra("TAG_IMGS").get(0));
+        assertEquals("http://image.shop.example/images/goods/10105_640_424.png", images.getIntent().getStringArrayListExtra("TAG_IMGS").get(0));
         detail.findViewById(R.id.ll_right).performClick();
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShareMllServiceActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("105", chat.getStringExtra("goodId"));
+        assertEquals("10105", chat.getStringExtra("goodId"));
     }
 
     private static boolean collected(String goodsId) throws Exception {
@@ -100,7 +100,7 @@ public class GoodsDetailTest {
     public void commentsLoadPageByPage() throws Exception {
         AppDriver.prepare();
         UserCommentActivity comments = Robolectric.buildActivity(UserCommentActivity.class,
-                new Intent().putExtra("goodsId", "104")).setup().get();
+                new Intent().putExtra("goodsId", "10104")).setup().get();
         AppDriver.idle(1500);
         ListView list = comments.findViewById(R.id.list_comment);
         assertEquals(10, list.getAdapter().getCount());

@@ -28,6 +28,7 @@ import com.solnerio.ui.WebActivity;
 import com.solnerio.ui.WelcomeLocationTest;
 import com.solnerio.ui.ybjroom.MarkerActivity;
 import com.solnerio.ui.ybjroom.ModelDetailActivity;
+import com.solnerio.ui.ybjroom.list.ModelListFragment;
 import com.solnerio.views.FloorOneCountDownTimer;
 
 import org.junit.Test;
@@ -71,6 +72,25 @@ public class HomeTest {
         assertEquals(ModelDetailActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("xgt", room.getStringExtra("from"));
         assertEquals("601", room.getStringExtra("suit_id"));
+    }
+
+    /** The entry grid, both floors and the effect pictures' 更多 open their pages or screens. */
+    @Test
+    public void entriesFloorsAndMoreOpenTheirPages() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        View sofas = (View) AppDriver.findText(main.findViewById(R.id.f_zrk_gridview), "沙发").getParent();
+        sofas.findViewById(R.id.f_zrk_gridview_img).performClick();
+        assertEquals("http://m.shop.example/category-shafa/", shadowOf(main).getNextStartedActivity().getStringExtra("urlKey"));
+        ListView floors = main.findViewById(R.id.listview_floor);
+        floors.getChildAt(0).findViewById(R.id.f_two_img_one).performClick();
+        assertEquals("http://m.shop.example/category-shafa/goods-10104.html",
+                shadowOf(main).getNextStartedActivity().getStringExtra("urlKey"));
+        floors.getChildAt(1).findViewById(R.id.f_three_img_three).performClick();
+        assertEquals("http://m.shop.example/category-chuang/goods-10101.html",
+                shadowOf(main).getNextStartedActivity().getStringExtra("urlKey"));
+        main.findViewById(R.id.f_decoration_activity_linear_more).performClick();
+        AppDriver.idle(1000);
+        assertTrue(ModelListFragment.getInstance().isVisible());
     }
 
     @Test
@@ -147,20 +167,20 @@ public class HomeTest {
         assertEquals("27:05:07", AppDriver.texts(timer).replace(" | ", ""));
     }
 
-    /** Load more asks for the next page (10 goods fill page 1 of 20), a refresh starts over at page 1: no row twice. */
+    /** Load more asks for the next page (18 goods fill page 1 of 20), a refresh starts over at page 1: no row twice. */
     @Test
     public void youMayLikePagesAppendAndRefreshStartsOver() throws Exception {
         MainActivity main = AppDriver.startMain();
         GridView grid = main.findViewById(R.id.gv_guest_you_like);
-        assertEquals(10, grid.getAdapter().getCount());
+        assertEquals(18, grid.getAdapter().getCount());
         PullableLayout pull = main.findViewById(R.id.first_fragment_sv_group);
         Field listener = PullableLayout.class.getDeclaredField("listener");
         listener.setAccessible(true);
         ((PullableLayout.OnRefreshListener) listener.get(pull)).onLoadMore(pull);
         AppDriver.idle(2000);
-        assertEquals(10, grid.getAdapter().getCount());
+        assertEquals(18, grid.getAdapter().getCount());
         ((PullableLayout.OnRefreshListener) listener.get(pull)).onRefresh(pull);
         AppDriver.idle(2000);
-        assertEquals(10, grid.getAdapter().getCount());
+        assertEquals(18, grid.getAdapter().getCount());
     }
 }

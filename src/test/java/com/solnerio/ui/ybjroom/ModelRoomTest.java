@@ -100,7 +100,7 @@ public class ModelRoomTest {
         first.getLocationOnScreen(at);
         tap(detail.getWindow().getDecorView(), at[0] + 10, at[1] + 10);
         AppDriver.idle(600);
-        assertEquals("http://m.shop.example/category-chuang/goods-102.html",
+        assertEquals("http://m.shop.example/category-chuang/goods-10102.html",
                 shadowOf(detail).getNextStartedActivity().getStringExtra("urlKey"));
         detail.onBackPressed();
         detail.onBackPressed();
