@@ -38,9 +38,9 @@ public class StoreServerTest {
         JsonObject first = call("/solr_api/newjson/category-9999", "", null).getAsJsonObject();
         JsonObject byPrice = call("/solr_api/newjson" + first.get("order_effect_price_url").getAsString(), "", null).getAsJsonObject();
         JsonObject page2 = call("/solr_api/newjson" + byPrice.get("dopage_url_next").getAsString(), "", null).getAsJsonObject();
-        assertEquals(10, page2.get("record_count").getAsInt());
+        assertEquals(18, page2.get("record_count").getAsInt());
         assertEquals(2, page2.get("current_page").getAsInt());
-        assertEquals(2, page2.get("max_page").getAsInt());
+        assertEquals(3, page2.get("max_page").getAsInt());
         double last = 0;
         for (JsonElement goods : page2.getAsJsonArray("goods_list")) {
             assertTrue(goods.getAsJsonObject().get("shop_price").getAsDouble() >= last);
@@ -49,7 +49,7 @@ public class StoreServerTest {
         String nordic = first.getAsJsonArray("propertyList").get(0).getAsJsonObject()
                 .getAsJsonArray("core_list").get(1).getAsJsonObject().get("url").getAsString();
         JsonObject filtered = call("/solr_api/newjson" + nordic, "", null).getAsJsonObject();
-        assertEquals(4, filtered.get("record_count").getAsInt());
+        assertEquals(5, filtered.get("record_count").getAsInt());
         for (JsonElement goods : filtered.getAsJsonArray("goods_list")) {
             assertEquals("北欧", goods.getAsJsonObject().get("style_name").getAsString());
         }

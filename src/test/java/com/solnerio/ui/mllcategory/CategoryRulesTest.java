@@ -81,7 +81,7 @@ public class CategoryRulesTest {
         assertEquals("[169, 4599, 2199, 399]", shownPrices(list).subList(0, 4).toString());
         list.findViewById(R.id.price_table_id).performClick();
         AppDriver.idle(1500);
-        assertEquals("[169, 399, 1899, 2199]", shownPrices(list).subList(0, 4).toString());
+        assertEquals("[169, 259, 329, 399]", shownPrices(list).subList(0, 4).toString());
         assertEquals(R.drawable.public_pricesort_high, shadowOf(arrow.getDrawable()).getCreatedFromResId());
         list.findViewById(R.id.price_table_id).performClick();
         AppDriver.idle(1500);
