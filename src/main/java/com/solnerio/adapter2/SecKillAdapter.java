@@ -31,13 +31,6 @@ public class SecKillAdapter extends PagerAdapter {
 	 * Items are laid out three per page, in list order, so page p shows items 3p, 3p+1 and 3p+2.
 	 */
 	private final List<SecKillGoodBean.SecInfoEntity> secKillInfos;
-	/**
-	 * These hold the links of the three slots on the page bound most recently. The click listeners
-	 * read them at tap time, not when they are created.
-	 */
-	String firstSkipUrl = null;
-	String secondSkipUrl = null;
-	String thirdSkipUrl = null;
 
 	public SecKillAdapter(Context context,
 			List<SecKillGoodBean.SecInfoEntity> secKillInfos) {
@@ -97,6 +90,9 @@ public class SecKillAdapter extends PagerAdapter {
 		final TextView tvSaleThree = (TextView) skillLayout
 				.findViewById(R.id.f_one_viewpager_sale_three);
 		String picUrlOne = null;
+		String firstSkipUrl = null;
+		String secondSkipUrl = null;
+		String thirdSkipUrl = null;
 
 		String picUrlTwo = null;
 		String maxPriTwo = null;
@@ -236,12 +232,10 @@ public class SecKillAdapter extends PagerAdapter {
 			tvSaleThree.setText(discountThree + "折");
 		}
 
-		// Each listener holds the adapter rather than a link, and reads the matching skip URL
-		// field when tapped.
-		sdvOne.setOnClickListener(new SecKillFirstClickListener(this));
+		sdvOne.setOnClickListener(new SecKillFirstClickListener(this, firstSkipUrl));
 
-		sdvThree.setOnClickListener(new SecKillThirdClickListener(this));
-		sdvTwo.setOnClickListener(new SecKillSecondClickListener(this));
+		sdvThree.setOnClickListener(new SecKillThirdClickListener(this, thirdSkipUrl));
+		sdvTwo.setOnClickListener(new SecKillSecondClickListener(this, secondSkipUrl));
 
 		// The pager identifies the page by this same layout object, as isViewFromObject compares
 		// by identity.

@@ -9,14 +9,15 @@ import java.util.HashMap;
 class SecKillSecondClickListener implements View.OnClickListener {
 
 	final SecKillAdapter adapter;
+	final String skipUrl;
 
-	SecKillSecondClickListener(SecKillAdapter adapter2) {
+	SecKillSecondClickListener(SecKillAdapter adapter2, String skipUrl2) {
 		adapter = adapter2;
+		skipUrl = skipUrl2;
 	}
 
 	@Override
 	public void onClick(View v) {
-		String skipUrl = adapter.secondSkipUrl;
 		// Taps with no link return before the analytics event is sent, so only taps that open a
 		// page are counted.
 		if (skipUrl == null || "".equals(skipUrl)) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solnerio.R;
 import com.solnerio.ui.BaseActivity;
+import com.solnerio.utils.ShareScanHandler;
 import com.solnerio.views.zxing.activity.CaptureActivity;
 
 /**
@@ -93,8 +94,7 @@ public class GoodsNoDataListActivity extends BaseActivity implements
                 break;
             case R.id.iv_info:
                 Intent in = new Intent(this, CaptureActivity.class);
-                // Request code 3 is the one GoodsListActivity uses for the scanner. This class
-                // declares no onActivityResult of its own.
+                // Request code 3 is the one GoodsListActivity uses for the scanner.
                 startActivityForResult(in, 3);
 
                 break;
@@ -103,6 +103,14 @@ public class GoodsNoDataListActivity extends BaseActivity implements
                 break;
         }
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            new ShareScanHandler(this).handleScanResult(data.getStringExtra("result"));
+        }
     }
 
     @Override

@@ -207,7 +207,7 @@ public class ChooseExpriActivity extends BaseActivity implements AdapterView.OnI
 		
 		// Read back as "nearlyExpr" by initParams the next time this screen opens.
 		PreferenceUtils.saveData(mContext, "nearlyExpr", null, nearlyExpr);
-		exprAdapter.setSelected(nearlyExpr, false);
+		exprAdapter.setSelected(nearlyExpr, true);
 	}
 
 	

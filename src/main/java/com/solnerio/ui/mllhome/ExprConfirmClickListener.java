@@ -19,7 +19,7 @@ class ExprConfirmClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// Hands back the chosen experience and city under the "choseExpr" and "city" keys.
 		intent.putExtra("choseExpr", activity.chosenExpr);
-		intent.putExtra("city", activity.cityName);
+		intent.putExtra("city", activity.selectedCity);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}

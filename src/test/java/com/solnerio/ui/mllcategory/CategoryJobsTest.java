@@ -203,4 +203,19 @@ public class CategoryJobsTest {
         assertTrue(page.isFinishing());
         assertFalse(AppDriver.texts(page.getWindow().getDecorView()).isEmpty());
     }
+
+    @Test
+    public void aScanFromTheNoDataPageOpensTheGoods() throws Exception {
+        AppDriver.prepare();
+        GoodsNoDataListActivity page = Robolectric.buildActivity(GoodsNoDataListActivity.class,
+                new Intent().putExtra("keyWord", "衣柜")).setup().get();
+        page.findViewById(R.id.iv_info).performClick();
+        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(page).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result", "http://m.homestore.example/category-shafa/goods-10105.html"));
+        Intent goods = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("10105", goods.getStringExtra("goodsId"));
+    }
 }

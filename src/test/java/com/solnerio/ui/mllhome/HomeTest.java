@@ -134,6 +134,48 @@ public class HomeTest {
         assertEquals("成都锦江体验馆", calls.get(0).getCallNickName());
     }
 
+    /** Each flash-sale slot opens its own goods, on page 1 (page 2 bound ahead) and on page 2. */
+    @Test
+    public void eachFlashSaleSlotOpensItsOwnGoods() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        ViewPager pager = main.findViewById(R.id.f_one_viewpager);
+        int[] slots = {R.id.f_one_viewpager_img_one, R.id.f_one_viewpager_img_two, R.id.f_one_viewpager_img_three};
+        String[] goods = {"10104", "10107", "10110", "10102"};
+        for (int i = 0; i < goods.length; i++) {
+            pager.setCurrentItem(i / 3, false);
+            pager.getChildAt(i / 3).findViewById(slots[i % 3]).performClick();
+            String url = shadowOf(main).getNextStartedActivity().getStringExtra("urlKey");
+            assertTrue(url, url.endsWith("/goods-" + goods[i] + ".html"));
+        }
+    }
+
+    /** After a store was opened, another city lists its own stores, and the back arrow takes that city home. */
+    @Test
+    public void anotherCityAfterAStoreListsItsStoresAndTheArrowTakesItHome() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        View entry = (View) AppDriver.findText(main.findViewById(R.id.f_zrk_gridview), "体验馆").getParent();
+        entry.findViewById(R.id.f_zrk_gridview_img).performClick();
+        ChooseExpriActivity stores = AppDriver.follow(main, ChooseExpriActivity.class);
+        ListView rows = stores.findViewById(R.id.lv_expr);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppDriver.follow(stores, MarkerActivity.class);
+        stores.findViewById(R.id.rl_home_title_right_location).performClick();
+        ChooseCityActivity choose = AppDriver.follow(stores, ChooseCityActivity.class);
+        choose.onWindowFocusChanged(true);
+        AppDriver.idle(2000);
+        GridView hot = choose.findViewById(R.id.gv_head_hot_city);
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        shadowOf(stores).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        AppDriver.idle(2000);
+        String shown = AppDriver.texts(rows);
+        assertTrue(shown, shown.contains("北京朝阳体验馆") && shown.contains("北京海淀体验馆") && !shown.contains("成都"));
+
+        stores.findViewById(R.id.back_layout).performClick();
+        shadowOf(main).receiveResult(stores.getIntent(), shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        AppDriver.idle(2000);
+        assertEquals("北京", ((TextView) main.findViewById(R.id.tv_title_main_title_location)).getText().toString());
+    }
+
     @Test
     public void effectPictureViewerOpensOnTheGivenPicture() throws Exception {
         Application app = AppDriver.prepare();
