@@ -29,11 +29,15 @@ import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.WebActivity;
 import com.solnerio.ui.WelcomeLocationTest;
+import com.solnerio.ui.mlldescription.GooddescriptionActivity;
+import com.solnerio.ui.mllmessage.ShareMllServiceActivity;
 import com.solnerio.ui.mlllogin.LoginActivity;
+import com.solnerio.ui.ybjroom.ModelDetailActivity;
 import com.solnerio.utils.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.annotation.Config;
@@ -248,6 +252,40 @@ public class UserCenterTest {
         Intent dial = shadowOf(calls).getNextStartedActivity();
         assertEquals("tel:02885551234", dial.getDataString());
         assertEquals(2, LocalDatabase.getInstance().getCallPhoneInfos("13800000001").size());
+    }
+
+    /** A logged-in user calls service contacts from a model room and a goods page; 通话记录 lists both and calls again. */
+    @Test
+    public void serviceCallsFromAModelRoomAndAGoodsPageAreListed() throws Exception {
+        MainActivity main = logIn("13800000001");
+        ChatManager.getInstance().addService("13600000001");
+        ChatManager.getInstance().addService("13600000002");
+        AppDriver.tap(main, "样板间");
+        AppDriver.runUntil(() -> shown(main).contains("浅木色的北欧三居"), 5000);
+        AppDriver.tap(main, "浅木色的北欧三居");
+        ModelDetailActivity room = AppDriver.follow(main, ModelDetailActivity.class);
+        AppDriver.tap(room, "电话咨询");
+        callService(AppDriver.follow(room, ShareMllServiceActivity.class), "在线客服", "13600000001");
+        GooddescriptionActivity goods = Robolectric.buildActivity(GooddescriptionActivity.class,
+                new Intent(main, GooddescriptionActivity.class).putExtra("goodsId", "10101")).setup().get();
+        AppDriver.idle(3000);
+        AppDriver.tap(goods, "拨打电话");
+        callService(AppDriver.follow(goods, ShareMllServiceActivity.class), "设计顾问", "13600000002");
+
+        main.findViewById(R.id.type_me_layout).performClick();
+        AppDriver.idle(500);
+        main.findViewById(R.id.my_call).performClick();
+        MyCallActivity calls = AppDriver.follow(main, MyCallActivity.class);
+        assertTrue(shown(calls), shown(calls).contains("设计顾问 | 13600000002") && shown(calls).contains("在线客服 | 13600000001"));
+        ListView list = calls.findViewById(R.id.call_list_id);
+        list.getChildAt(1).findViewById(R.id.right_chat_phone).performClick();
+        assertEquals("tel:13600000001", shadowOf(calls).getNextStartedActivity().getDataString());
+    }
+
+    private static void callService(ShareMllServiceActivity share, String room, String phone) throws Exception {
+        AppDriver.tap(share, room);
+        AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打").performClick();
+        assertEquals("tel:" + phone, shadowOf(share).getNextStartedActivity().getDataString());
     }
 
     @Test
