@@ -270,7 +270,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, StickyHe
 			}
 
 			List<CityListBean.City> citiesz = filterCities(cityList.Z);
-			if (cityList.Z != null) {
+			if (citiesz != null) {
 				letters.add("Z");
 				letterPositions.put("Z", cities.size());
 				cities.addAll(citiesz);
