@@ -49,7 +49,7 @@ public class DescriptionApi {
     public void getGoodsComments(String id,String flag,HttpCallBack callBack){
         ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flag;
-        String url ="http://www.furniture-shop.example/mll_api/api/goods_comment&limit_end=10&limit_start=0?goods_id="+id;
+        String url ="http://www.furniture-shop.example/mll_api/api/goods_comment?goods_id="+id+"&limit_end=10&limit_start=0";
         //执行get请求
         HttpUtils.get(url, null, new GoodsCommentsCallback(this,responseBean,callBack));
     }
@@ -72,7 +72,7 @@ public class DescriptionApi {
     public void getNewGoodsTariff(String id,String flag,HttpCallBack callBack){
         ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flag;
-        String url ="http://www.furniture-shop.example/mll_api/api/new_goodsTariff&qq-pf-to=pcqq.temporaryc2c?goods_id="+id;
+        String url ="http://www.furniture-shop.example/mll_api/api/new_goodsTariff?goods_id="+id;
         //执行get请求
         HttpUtils.get(url, null, new NewGoodsTariffCallback(this,responseBean,callBack));
     }
