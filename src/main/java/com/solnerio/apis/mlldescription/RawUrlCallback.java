@@ -1,6 +1,7 @@
 package com.solnerio.apis.mlldescription;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.solnerio.apis.mlldescription.bean.GoodsCouponBean;
 import com.solnerio.sdk.bean.ResponseBean;
@@ -29,7 +30,12 @@ class RawUrlCallback extends TextHttpResponseHandler {
             List<List<GoodsCouponBean>> bean;
             Gson gson = UILApplication.getInstance().gson;
             Type type = new GoodsCouponTypeToken().getType();
-            bean = gson.fromJson(responseString,type);
+            try {
+                bean = gson.fromJson(responseString,type);
+            } catch (JsonParseException e) {
+                onFailure(statusCode, headers, responseString, e);
+                return;
+            }
             response.data = bean;
             callback.onSuccess(response);
         }
