@@ -1,7 +1,6 @@
 package com.solnerio.apis.mllhome;
 
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.solnerio.apis.mllhome.bean.SecKillGoodBean;
 import com.solnerio.apis.mllhome.bean.XGTBean;
 import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
@@ -46,9 +45,9 @@ class XgtDetailResponseHandler extends TextHttpResponseHandler {
                     response.data = temp;
                     callback.onSuccess(response);
                 } else {
-                    // On a nonzero error the data is a SecKillGoodBean, not an XGTBean, so callers
-                    // casting response.data to XGTBean will fail on this path.
-                    response.data = new SecKillGoodBean();
+                    // On a nonzero error the data is an empty XGTBean, so callers casting
+                    // response.data to XGTBean get the expected type on this path.
+                    response.data = new XGTBean();
                     callback.onSuccess(response);
                 }
             } catch (Exception e) {
