@@ -54,6 +54,8 @@ class AvatarHandler extends AsyncHttpResponseHandler {
 		if (responseBody != null && responseBody.length != 0) {
 			api.reportError(bean, statusCode, headers, new String(responseBody),
 					error, callBack);
+		} else {
+			api.reportError(bean, statusCode, headers, "", error, callBack);
 		}
 	}
 }
