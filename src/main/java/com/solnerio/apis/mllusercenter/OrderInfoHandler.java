@@ -6,6 +6,8 @@ import com.solnerio.sdk.bean.ResponseBean;
 import com.solnerio.sdk.intercallback.HttpCallBack;
 import com.solnerio.ui.UILApplication;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,6 +54,12 @@ class OrderInfoHandler extends TextHttpResponseHandler {
 					callBack.onError(bean);
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
+				bean.code = statusCode;
+				bean.errorMsg = e.getMessage();
+				bean.headers = headers;
+				callBack.onError(bean);
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 				bean.code = statusCode;
 				bean.errorMsg = e.getMessage();
