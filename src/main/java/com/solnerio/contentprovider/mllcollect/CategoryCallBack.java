@@ -25,11 +25,17 @@ class CategoryCallBack implements HttpCallBack {
 	@Override
 	public void onSuccess(ResponseBean item) {
 		UpdataGoodsBean updataGoodsBean = (UpdataGoodsBean) item.data;
-		// If rows is null, success is never passed on, so the caller gets no callback at all.
+		// If rows is null, success is passed on with empty lists.
 		List<UpdataGoodsBean.RowsBean> rowsBeans = updataGoodsBean.rows;
 		List<MyRowsBean> catrallList = new ArrayList<MyRowsBean>();
 		if (rowsBeans == null) {
 			catrallList = new ArrayList<MyRowsBean>();
+			UpdataGoodsResBean emptyResBean = new UpdataGoodsResBean();
+			emptyResBean.allListStyle = new ArrayList<MyRowsBean>();
+			emptyResBean.catrallList = catrallList;
+			emptyResBean.listrows = new ArrayList<UpdataGoodsBean.RowsBean>();
+			item.data = emptyResBean;
+			callback.onSuccess(item);
 		} else {
 			int totalCat = rowsBeans.size();
 			MyRowsBean myRowsBean = new MyRowsBean();
