@@ -35,6 +35,7 @@ public class DescriptionPagerAdapter  extends PagerAdapter {
         // Null or empty input is ignored, and the current pages stay.
         if (urls != null && urls.size() > 0) {
             this.urls.clear();
+            this.views.clear();
             this.urls.addAll(urls);
             Logger.logInfo("TAG","更新数据"+urls.size());
             populateViews();
