@@ -49,6 +49,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 			urls.addAll(url);
 			Logger.logInfo("TAG","更新数据"+url.size());
 			buildImageViews();
+			notifyDataSetChanged();
 		}
 	}
 	
