@@ -123,6 +123,7 @@ public class MatchGoodsAdapter extends BaseAdapter {
             // Row n shows goods 2n and 2n+1, and getCount keeps 2n+1 inside the list.
             MatcjGoodsBean.TuijianBean leftBean = goods.get(position * 2);
             MatcjGoodsBean.TuijianBean rightBean = goods.get(position * 2 + 1);
+            holder.rightLayout.setVisibility(View.VISIBLE);
 
             holder.leftTitle.setText("[" + leftBean.brand_name + "]" + leftBean.style_name + "  " + leftBean.goods_name);
             holder.leftPrice.setText(leftBean.effect_price + "");
