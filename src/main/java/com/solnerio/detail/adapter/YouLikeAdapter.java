@@ -123,6 +123,7 @@ public abstract class YouLikeAdapter extends BaseAdapter{
 			holder.rightLayout.setVisibility(View.INVISIBLE);
 		}
 		else {
+			holder.rightLayout.setVisibility(View.VISIBLE);
 			// Count is size / 2, so 2p+1 never reaches past the end of items.
 			YouLikeItem leftItem = items.get(position *2);
 			YouLikeItem rightItem = items.get(position *2+1);
