@@ -35,14 +35,14 @@ public class ImageGalleryAdapter extends PagerAdapter {
     }
 
     public void setImages(List<ModelImages> images){
-        // Clears before the null check, so setImages(null) empties the list but never calls
-        // notifyDataSetChanged, leaving the pager out of step with getCount.
+        // Clears before the null check, so setImages(null) empties the list; notifyDataSetChanged
+        // is called either way to keep the pager in step with getCount.
         this.images.clear();
         if(images!=null)
         {
             this.images.addAll(images);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -94,15 +94,15 @@ public class ImageGalleryAdapter extends PagerAdapter {
         View view = (View) object;
 
 
-        // Only the current page is reported as changed and rebuilt on notifyDataSetChanged. Other
-        // pages keep their old views and images.
+        // Every page is reported as changed and rebuilt on notifyDataSetChanged, so no page keeps
+        // its old view and image.
         if(currentPosition == (int) view.getTag())
         {
 
             return POSITION_NONE;
         }else{
 
-            return POSITION_UNCHANGED;
+            return POSITION_NONE;
         }
     }
 
