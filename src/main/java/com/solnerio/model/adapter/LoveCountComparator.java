@@ -16,10 +16,10 @@ class LoveCountComparator implements Comparator {
         return this.compareLoveCount((ModelListsBean.YbjListFilter) first, (ModelListsBean.YbjListFilter) second);
     }
 
-    // Higher like count first; entries without a count compare as equal
+    // Higher like count first; entries without a count sort last
     public int compareLoveCount(ModelListsBean.YbjListFilter first, ModelListsBean.YbjListFilter second) {
-        // If either count is null or empty the pair compares equal. This is not transitive, so a
-        // mix of empty and numeric counts can give an inconsistent order. A non-numeric count
+        // Entries with a null or empty count sort after all counted entries and compare equal
+        // among themselves. A non-numeric count
         // throws NumberFormatException.
         if (first.suit.user_love_num != null && !"".equals(first.suit.user_love_num) && second.suit.user_love_num != null && !"".equals(second.suit.user_love_num)) {
             Integer firstCount = Integer.parseInt(first.suit.user_love_num);
@@ -35,7 +35,9 @@ class LoveCountComparator implements Comparator {
 
             return result;
         } else {
-            return 0;
+            boolean firstEmpty = first.suit.user_love_num == null || "".equals(first.suit.user_love_num);
+            boolean secondEmpty = second.suit.user_love_num == null || "".equals(second.suit.user_love_num);
+            return firstEmpty == secondEmpty ? 0 : (firstEmpty ? 1 : -1);
         }
     }
 }
