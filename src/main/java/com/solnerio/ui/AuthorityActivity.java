@@ -105,7 +105,9 @@ public class AuthorityActivity extends SDKBaseActivity {
 		// assigned in this class.
 		switch (resultCode) {
 		case 200:
-			startActivity(pendingIntent);
+			if (pendingIntent != null) {
+				startActivity(pendingIntent);
+			}
 			break;
 		}
 
