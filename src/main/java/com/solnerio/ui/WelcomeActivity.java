@@ -250,8 +250,8 @@ public class WelcomeActivity extends BaseActivity implements
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                proceedIfReady();
             }
-            proceedIfReady();
         } else {
             locationFailCount++;
             Logger.logVerbose("AmapErr", "Location ERR:count:" + locationFailCount);
@@ -325,9 +325,9 @@ public class WelcomeActivity extends BaseActivity implements
         if (TextUtils.equals(t.flagId, "getCookie")) {
             Logger.logInfo("getCookie", "获取cookie失败");
             loadUserSession();
-        } else {
-            // Any failure other than getCookie, including the city fetch, still marks the data
-            // step done so startup is not blocked.
+        } else if (!TextUtils.equals(t.flagId, "login")) {
+            // Any failure other than getCookie or login, including the city fetch, still marks the
+            // data step done so startup is not blocked.
             dataReady = true;
             proceedIfReady();
         }
