@@ -249,7 +249,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 					filterMaps.clear();
 					filterMaps=new ArrayList<Map<Integer,String>>();
 					url=positionUrl;
-					if(categoryUrl.size()==0){
+					if(categoryUrl.size()==0 || reset){
 						if (positionUrl.contains("list") && positionUrl.contains("-o") ){
 							// Cuts out the filter codes between "list" and "-o": "/c1/list-b2-o5/"
 							// becomes "/c1/list-o5/". replace() removes every occurrence of that
