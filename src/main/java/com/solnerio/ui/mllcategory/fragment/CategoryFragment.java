@@ -175,8 +175,11 @@ public class CategoryFragment extends StatisticsFragment implements View.OnClick
     }
     parentAdapter.setCategories(data1);
     parentAdapter.notifyDataSetChanged();
-    // After every root load, sub-categories for the first entry are requested. This assumes the
-    // list is not empty.
+    // After every root load, sub-categories for the first entry are requested, unless the list is
+    // empty.
+    if (parentAdapter.categories.isEmpty()) {
+      return;
+    }
     String categoryId = parentAdapter.categories.get(0).parent_id;
     categoryProvider.getSubCategories(categoryId, "threemenu", this);
   }
