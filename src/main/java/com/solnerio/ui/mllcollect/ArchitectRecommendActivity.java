@@ -155,7 +155,7 @@ public class ArchitectRecommendActivity extends BaseActivity implements
 			seek_similarity_btn.setTextColor(getResources().getColor(
 					R.color.text_false));
 			// Each tap creates a new fragment, so the identity check in switchFragment always
-			// passes. The old fragment is hidden and the new one added beside it.
+			// passes. The old fragment is removed and the new one added in its place.
 			switchFragment(currentFragment, MatchGoodsFragment.create(goodsId));
 			break;
 		case R.id.similarity_id:
@@ -180,9 +180,9 @@ public class ArchitectRecommendActivity extends BaseActivity implements
 			// isAdded avoids adding the same instance twice. commitAllowingStateLoss lets a switch
 			// after state save go through without throwing.
 			if (!nextFragment.isAdded()) { // 先判断是否被add过
-				transaction.hide(fragment)
+				transaction.remove(fragment)
 						.add(R.id.grid_list_view, nextFragment)
-						.commitAllowingStateLoss(); // 隐藏当前的fragment，添加下一个到Activity中
+						.commitAllowingStateLoss(); // 移除当前的fragment，添加下一个到Activity中
 			} else {
 				transaction.hide(fragment).show(nextFragment)
 						.commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
