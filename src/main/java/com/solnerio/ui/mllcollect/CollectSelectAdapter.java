@@ -13,6 +13,7 @@ import com.solnerio.database.LocalDatabase;
 import com.solnerio.ui.WebActivity;
 import com.solnerio.utils.PopupHelper;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -37,16 +38,16 @@ class CollectSelectAdapter extends CollectListAdapter {
         if (selectedGoodsList.size() > 0) {
             // 更新选中
             activity.bottomLayout.setVisibility(View.VISIBLE);
-            // Sums show_price for the selected items. Float.parseFloat throws if a price is not
+            // Sums show_price for the selected items. Parsing throws if a price is not
             // numeric.
-            float totalPrice = 0;
+            BigDecimal totalPrice = BigDecimal.ZERO;
             for (MyCollectListBean item : activity.collectItems) {
                 if (selectedGoodsList.contains(item.goods_id)) {
-                    totalPrice += Float.parseFloat(item.show_price);
+                    totalPrice = totalPrice.add(new BigDecimal(item.show_price.trim()));
                 }
             }
             activity.countText.setText("共" + selectedGoodsList.size() + "件,");
-            activity.totalPriceText.setText("￥" + totalPrice + "元");
+            activity.totalPriceText.setText("￥" + totalPrice.doubleValue() + "元");
         } else {
             activity.bottomLayout.setVisibility(View.GONE);
         }
