@@ -476,12 +476,12 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			}
 		} else if (TextUtils.equals(responseBean.flagId,
 				"getGoodsToCollectListMore")) {
-			// A load-more response takes over collectItems with the new page. The adapter's
-			// current list gets the page appended, and the merged set is grouped again.
+			// A load-more response takes over collectItems with the new page. A copy of the full
+			// collected list gets the page appended, and the merged set is grouped again.
 			pullableLayout.loadmoreFinish(0);
 			response = (ResponsBean) responseBean.data;
+			List<MyCollectListBean> tempList = new ArrayList<MyCollectListBean>(collectItems);
 			collectItems = response.lists;
-			List<MyCollectListBean> tempList = goodsAdapter.items;
 			tempList.addAll(collectItems);
 			List<MyCollectListBean> resultsBeans2 = groupByTime(tempList);
 			// tempList, not collectItems, is the argument to groupByTime, so clearing collectItems
