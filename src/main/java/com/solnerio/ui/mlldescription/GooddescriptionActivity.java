@@ -617,8 +617,7 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
         String text = data.getAct_desc();
         /***  判断act_tag是否等于"拍卖"**/
         String tags = data.getAct_tag();
-        // Throws when the coupon has no tag.
-        if (tags.equals("拍卖")) {
+        if ("拍卖".equals(tags)) {
             builder.append("起拍价");
         }
 
@@ -644,9 +643,9 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
         if (data.getAct_time() != null && !"".equals(data.getAct_time())) {
             // Flash-sale and auction offers show a start time, free-shipping offers show no time,
             // and all other offers show an end time.
-            if (data.getAct_tag().contains("秒杀") || data.getAct_tag().contains("拍卖")) {
+            if (tags != null && (tags.contains("秒杀") || tags.contains("拍卖"))) {
                 builder.append(buildCouponTime(data)).append("开始");
-            } else if (data.getAct_tag().contains("包邮")) {
+            } else if (tags != null && tags.contains("包邮")) {
                 builder.append("");
             } else {
                 builder.append(buildCouponTime(data)).append("结束");
@@ -1111,9 +1110,9 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
             Logger.logInfo("TAG", "商品详情获取成功");
             goodsInfo = (GoodsInfoModulebean) bean.data;
             if (goodsInfo != null) {
-                // Appended to the share base URL on every base-info success, so a later load for
-                // another goods appends a second path.
-                shareUrl += goodsInfo.goods_url;
+                // Built from the share base URL on every base-info success, so a later load for
+                // another goods replaces the earlier path.
+                shareUrl = SHARE_BASE_URL + goodsInfo.goods_url;
                 brandName = goodsInfo.brand_name;
                 detailFragment.loadGoodsUrl(goodsInfo.goods_id);
                 bindGoodsInfo(goodsInfo);
@@ -1479,7 +1478,9 @@ public class GooddescriptionActivity extends BaseActivity implements View.OnClic
      */
     private static final int MESSAGE_WHAT = 16;
 
-    private String shareUrl = "http://m.shop.example";
+    private static final String SHARE_BASE_URL = "http://m.shop.example";
+
+    private String shareUrl = SHARE_BASE_URL;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
