@@ -148,8 +148,9 @@ class GoodsSidebar implements View.OnClickListener, RadioGroup.OnCheckedChangeLi
         if (homeSelected) {
             stylesLayout.removeAllViews();
             // Only the first item's name decides whether the type group is shown, and an empty
-            // list throws at get(0).
-            if (goods.attr_types != null && !TextUtils.isEmpty(goods.attr_types.get(0).typeName)) {
+            // list skips the group.
+            if (goods.attr_types != null && !goods.attr_types.isEmpty()
+                    && !TextUtils.isEmpty(goods.attr_types.get(0).typeName)) {
                 TextView label = createLabel("类型");
                 stylesLayout.addView(label);
                 RadioGroup radioGroup = createRadioGroup();
@@ -169,9 +170,10 @@ class GoodsSidebar implements View.OnClickListener, RadioGroup.OnCheckedChangeLi
                 stylesLayout.addView(radioGroup);
             }
 
-            // The color group is skipped when the first color name is null, "" or "0"; an empty
-            // list throws at get(0).
-            if (goods.attr_colors != null && goods.attr_colors.get(0).colorName != null
+            // The color group is skipped when the first color name is null, "" or "0", or when
+            // the list is empty.
+            if (goods.attr_colors != null && !goods.attr_colors.isEmpty()
+                    && goods.attr_colors.get(0).colorName != null
                     && !goods.attr_colors.get(0).colorName.equals("")
                     && !goods.attr_colors.get(0).colorName.equals("0")) {
                 TextView label = createLabel("颜色");
