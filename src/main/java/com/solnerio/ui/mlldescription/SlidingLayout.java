@@ -221,12 +221,12 @@ public class SlidingLayout extends ViewGroup implements GestureDetector.OnGestur
 	}
 
 	/*
-	 *  先标记为已打开，再切换侧栏
+	 *  先标记为未打开，再切换侧栏
 	 */
 	public void forceOpen() {
 		sidebar.setVisibility( View.VISIBLE );
-		// opened is set before the toggle, so toggleSidebar takes its closing branch here.
-		opened = true;
+		// opened is cleared before the toggle, so toggleSidebar takes its opening branch here.
+		opened = false;
 		sidebar.removeAllViews();
 		sidebar.addView( sidebarView); 
 		this.toggleSidebar();
@@ -352,6 +352,7 @@ public class SlidingLayout extends ViewGroup implements GestureDetector.OnGestur
 		}
 		if ( action == MotionEvent.ACTION_DOWN ) {
 			pressed = true;
+			return false;
 		}
 
 		// A click counts only when the down and the up both fall in the button area. The
