@@ -337,26 +337,36 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 			// selectLevel takes a 0-based tab index, while currentLevel is the same tab plus one.
 			selectLevel(0);
 			currentLevel=1;
+			allPage=FIRST_PAGE;
+			highCount=0;
 			commentProvider.getGoodsReviews(goodsId, PAGE_SIZE, FIRST_PAGE-1,null, "all_comment", this);
 			break;
 		case R.id.satisfactiony_linear:
 			selectLevel(1);
 			currentLevel=2;
+			satisfactoryPage=FIRST_PAGE;
+			middleCount=0;
 			commentProvider.getGoodsReviews(goodsId, PAGE_SIZE, FIRST_PAGE-1,"high", "satisfactiony_comment", this);
 			break;
 		case R.id.ordinary_linear:
 			selectLevel(2);
 			currentLevel=3;
+			ordinaryPage=FIRST_PAGE;
+			onlyShowCount=0;
 			commentProvider.getGoodsReviews(goodsId, PAGE_SIZE, FIRST_PAGE-1,"middle", "yawp_comment", this);
 			break;
 		case R.id.yawp_linear:
 			selectLevel(3);
 			currentLevel=4;
+			yawpPage=FIRST_PAGE;
+			lowCount=0;
 			commentProvider.getGoodsReviews(goodsId, PAGE_SIZE, FIRST_PAGE-1,"low", "ordinary_comment", this);
 			break;
 		case R.id.elegant_linear:
 			selectLevel(4);
 			currentLevel=5;
+			elegantPage=FIRST_PAGE;
+			totalCount=0;
 			commentProvider.getGoodsReviews(goodsId, PAGE_SIZE, FIRST_PAGE-1,"only_show", "elegant_comment", this);
 			break;
 			
