@@ -32,8 +32,8 @@ public class GoodsParamsFragment extends StatisticsFragment implements OnTouchLi
 	private Context context;
 
 	/**
-	 * With this constructor context stays null, and every create helper uses context, so
-	 * showParams would fail.
+	 * With this constructor context is taken from the inflater in onCreateView, as every create
+	 * helper uses context.
 	 */
 	public GoodsParamsFragment() {
 	}
@@ -45,6 +45,9 @@ public class GoodsParamsFragment extends StatisticsFragment implements OnTouchLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			context = inflater.getContext();
+		}
 		View view = inflater.inflate(R.layout.goods_fragment_2, container, false);
 		view.setOnTouchListener(this);
 		this.container = (LinearLayout) view.findViewById(R.id.goods_fragment_container);
