@@ -112,8 +112,8 @@ public class SeekMatchFragment extends StatisticsFragment implements OnTouchList
                 }
                 adapter.goods = allItems;
                 adapter.notifyDataSetChanged();
-                // Each call with more than 4 items adds the same footer again.
-                if (allItems.size() > 4) {// 大于几个商品才显示更下面的。
+                // Adds the footer once when there are more than 4 items.
+                if (allItems.size() > 4 && listView.getFooterViewsCount() == 0) {// 大于几个商品才显示更下面的。
                     listView.addFooterView(footerView);
                 }
                 // Recomputes the list height after the data and footer change.
