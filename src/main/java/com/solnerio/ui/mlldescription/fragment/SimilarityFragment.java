@@ -58,8 +58,12 @@ public class SimilarityFragment extends StatisticsFragment implements OnTouchLis
         rootView = inflater.inflate(R.layout.seek_similarity_fragment_new1, container, false);
         rootView.setOnTouchListener(this);
         initViews();
-        // responseBean must be non-null here, so the no-argument constructor leads to a failure at
-        // this point.
+        // responseBean is null when the fragment is recreated with the no-argument constructor, so
+        // the empty view is shown in that case.
+        if (responseBean == null) {
+            emptyView.setVisibility(View.VISIBLE);
+            return rootView;
+        }
         youLikeBean = (YouLikeBean) responseBean.data;
         if (youLikeBean.rows.size() > 0) {
             emptyView.setVisibility(View.GONE);
@@ -100,8 +104,8 @@ public class SimilarityFragment extends StatisticsFragment implements OnTouchLis
             }
             adapter.items = youLikeBean.rows;
             adapter.notifyDataSetChanged();
-            // The footer is added again on every call with more than 4 rows.
-            if (youLikeBean.rows.size() > 4) {// 大于几个商品才显示更下面的。
+            // The footer is added only once, when there are more than 4 rows.
+            if (youLikeBean.rows.size() > 4 && listView.getFooterViewsCount() == 0) {// 大于几个商品才显示更下面的。
                 listView.addFooterView(footerView);
             }
             ListViewUtils.updateHeight(listView);
