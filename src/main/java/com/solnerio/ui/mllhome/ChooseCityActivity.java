@@ -295,6 +295,9 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
 			gvChildSpacing = (Integer) mRequestedHorizontalSpacing.get(gv);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (childCount <= 0) {
+				childCount = Math.max(1, gv.getNumColumns());
+			}
 		}
 		int count = 0;
 		if (listAdapter.getCount() % childCount > 0) {
