@@ -121,8 +121,8 @@ public class ChooseExpriActivity extends BaseActivity implements AdapterView.OnI
 			if (selectedCity != null) {
 				// A city counts as unchanged when either name contains the other, e.g. "X" and
 				// "X市"; then nothing is reloaded.
-				if (cityName.contains(selectedCity.getN()) || 
-						selectedCity.getN().contains(cityName)) {
+				if (cityName != null && (cityName.contains(selectedCity.getN()) || 
+						selectedCity.getN().contains(cityName))) {
 				} else {
 					cityName = selectedCity.getN();
 					// All three panels stay hidden while the new city loads; refreshView shows the
