@@ -43,7 +43,7 @@ public class ChatImageActivity extends AuthorityActivity {
 			Logger.logVerbose("ChatImageActivty filePath:", filePath);
 			FrescoManager.setImageUri(view,
 					filePath
-							.toLowerCase().startsWith("http://") ? Uri.parse(filePath) : Uri.fromFile(new File(filePath))
+							.toLowerCase().startsWith("http://") || filePath.toLowerCase().startsWith("https://") ? Uri.parse(filePath) : Uri.fromFile(new File(filePath))
 					, new int[] { ToolUtil.dip2px(this, 180),
 							ToolUtil.dip2px(this, 132) });
 		}
