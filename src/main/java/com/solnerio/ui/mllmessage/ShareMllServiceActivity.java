@@ -113,9 +113,10 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
         messageList.setAdapter(roomAdapter);
         // Runs synchronously, so rooms already holds stored rooms by the next check.
         loadChatRooms();
-        // With exactly one room, sharing starts at once; for goods sharing, goodsInfo is usually
-        // not back yet at this point, which leads to the network error toast.
-        if (rooms != null && rooms.size() == 1) {
+        // With exactly one room, sharing starts at once; for goods sharing without goodsInfo yet,
+        // it starts in onSuccess instead.
+        if (rooms != null && rooms.size() == 1
+            && !("goods_info_share".equals(messageType) && goodsInfo == null)) {
             MllChatRoom room = rooms.get(0);
             shareToRoom(room);
         }
@@ -153,6 +154,9 @@ public class ShareMllServiceActivity extends AuthorityActivity implements View.O
         if (TextUtils.equals(bean.flagId, GOODS_INFO_TAG)) {
             Logger.logInfo("TAG", "商品详情获取成功");
             goodsInfo = (GoodsInfoModulebean) bean.data;
+            if ("goods_info_share".equals(messageType) && rooms != null && rooms.size() == 1) {
+                shareToRoom(rooms.get(0));
+            }
         }
     }
 
