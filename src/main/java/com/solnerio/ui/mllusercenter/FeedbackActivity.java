@@ -128,7 +128,7 @@ public class FeedbackActivity extends BaseActivity {
         // ever match.
         String str = String.valueOf(c);
         // 可输入类别
-        String regex = "^([a-z]|[A-Z]|[0-9]|[\u2E80-\u9FFF])|" // 汉字
+        String regex = "^([a-z]|[A-Z]|[0-9]|[ -~]|[\u2E80-\u9FFF])|" // 汉字
                 + "@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?|[wap.]|"
                 + "[www.]{4}|[blog.]{5}|[bbs.]|[.com]{4}|[.cn]|[.net]|[.org]|" // 域名
                 + "[http://]|" // 协议名
