@@ -41,7 +41,7 @@ public class MyWalletActivity extends AuthorityActivity implements View.OnClickL
 
     /**
      * The loading dialog stays open until the request reports back; with no user stored nothing is
-     * requested and it is never closed here.
+     * requested and it is closed at once.
      */
     private void loadWallet() {
         LoadingDialog.showLoading(this, "获取信息中...", false);
@@ -58,6 +58,8 @@ public class MyWalletActivity extends AuthorityActivity implements View.OnClickL
                         .show();
                 LoadingDialog.dismissLoading();
             }
+        } else {
+            LoadingDialog.dismissLoading();
         }
 
     }
