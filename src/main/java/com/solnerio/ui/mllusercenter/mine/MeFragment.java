@@ -227,7 +227,7 @@ public class MeFragment extends StatisticsFragment implements DialogInterface.On
                 FrescoManager.setImageUri(avatarView, "http://image.shop.example/zximages/" + userInfo.avatar);
             }
         } else {
-            // Badges are hidden on logout because setBadge never hides them itself.
+            // Badges are hidden on logout because no order counts are loaded then.
             hideOrderBadges();
             loggedOutView.setVisibility(View.VISIBLE);
             loggedInView.setVisibility(View.GONE);
@@ -430,11 +430,12 @@ public class MeFragment extends StatisticsFragment implements DialogInterface.On
 
     // 设置数字提醒标记
     private void setBadge(TextView textview, String num) {
-        // Only non-zero, non-empty counts are shown; a "0" or empty count leaves the badge as it
-        // was, which is why error and logout paths hide badges explicitly.
+        // Only non-zero, non-empty counts are shown; a "0" or empty count hides the badge.
         if (!TextUtils.equals(num, "0") && !TextUtils.equals(num, "")) {
             textview.setVisibility(View.VISIBLE);
             textview.setText(num);
+        } else {
+            textview.setVisibility(View.INVISIBLE);
         }
     }
 
