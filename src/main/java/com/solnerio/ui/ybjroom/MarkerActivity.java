@@ -224,9 +224,9 @@ public class MarkerActivity extends BaseActivity implements AMapLocationListener
                     points.add(latLng);
                 }
 
-                // Throws if the "nearlyExpr" extra is missing. The named entry is held back here
+                // Without the "nearlyExpr" extra no entry is held back. The named entry is held back here
                 // and added after the loop, so its marker is the last one added.
-                if (!nearlyExprName.equals(expr.getExpr_name())) {
+                if (nearlyExprName == null || !nearlyExprName.equals(expr.getExpr_name())) {
                     aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(latLng).title(expr.getExpr_name())
                             .icon(BitmapDescriptorFactory.fromBitmap(normalIcon)).period(1)
                             .snippet(expr.getExpr_address() + "\n\n电话:" + expr.getPhone()));
