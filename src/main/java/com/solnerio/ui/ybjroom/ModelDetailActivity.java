@@ -415,6 +415,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
             break;
         case R.id.share_mll_sale:
             dismissSharePopup();
+            if (pager.getCurrentItem() >= images.size()) {
+                break;
+            }
             // Share actions use the image under the pager, which relies on images and the pager's
             // adapter being in the same order.
             ModelImages mllBean = images.get(pager.getCurrentItem());
@@ -426,6 +429,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
         case R.id.share_wx_circle:
             dismissSharePopup();
+            if (pager.getCurrentItem() >= images.size()) {
+                break;
+            }
             ModelImages bean = images.get(pager.getCurrentItem());
             String url = "http://image.shop.example/" + bean.normal_img_url;
             String img = "http://image.shop.example/" + bean.normal_img_url;
@@ -434,6 +440,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
             break;
         case R.id.share_wx:
             dismissSharePopup();
+            if (pager.getCurrentItem() >= images.size()) {
+                break;
+            }
             ModelImages bean1 = images.get(pager.getCurrentItem());
             String url1 = "http://image.shop.example/" + bean1.normal_img_url;
             String img1 = "http://image.shop.example/" + bean1.normal_img_url;
@@ -442,6 +451,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
             break;
         case R.id.share_qq:
             dismissSharePopup();
+            if (pager.getCurrentItem() >= images.size()) {
+                break;
+            }
             ModelImages bean2 = images.get(pager.getCurrentItem());
             String url2 = "http://image.shop.example/" + bean2.normal_img_url;
             String img2 = "http://image.shop.example/" + bean2.normal_img_url;
@@ -587,6 +599,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                     LoadingDialog.showLoading(context, null, false);
                     // The previous suit is now cached, so the current suit is loaded. Its response
                     // takes the branch below where imageAdapter is still null.
+                    loadingSuitId = null;
                     loadImages(suitId);
 
                 } else {
