@@ -9,6 +9,8 @@ import com.solnerio.apis.mllhome.bean.ExprBean;
 import com.solnerio.ui.UILApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Distance helpers for the current fix held in UILApplication.lastLocation and for arbitrary
@@ -45,7 +47,7 @@ public class DistanceUtils {
             LatLng otherPoint = new LatLng(UILApplication.lastLocation.getLatitude(), UILApplication.lastLocation.getLongitude());
             // "#.0" drops the leading zero, e.g. 0.43 km formats as ".4", which parseDouble still
             // reads as 0.4.
-            DecimalFormat decimalFormat = new DecimalFormat("#.0");
+            DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
             double distanceMeter = AMapUtils.calculateLineDistance(point, otherPoint);
             distance = Double.parseDouble(decimalFormat.format(distanceMeter / 1000));
         }
@@ -76,7 +78,7 @@ public class DistanceUtils {
             // parameter, which is only checked for null.
             LatLng otherPoint = new LatLng(UILApplication.lastLocation.getLatitude(), UILApplication.lastLocation.getLongitude());
             LatLng point = new LatLng(latitude, longitude);
-            DecimalFormat decimalFormat = new DecimalFormat("#.0");
+            DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
             double distanceMeter = AMapUtils.calculateLineDistance(point, otherPoint);
             distance = Double.parseDouble(decimalFormat.format(distanceMeter / 1000));
         }
