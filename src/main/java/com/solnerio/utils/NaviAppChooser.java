@@ -3,6 +3,7 @@ package com.solnerio.utils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -17,7 +18,6 @@ import com.solnerio.ui.mllhome.SimpleNaviActivity;
 import com.solnerio.views.ActionSheet;
 import com.solnerio.views.LoadingDialog;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,10 +121,15 @@ public class NaviAppChooser implements AMapNaviListener, ActionSheet.ActionSheet
     }
 
     /**
-     * Detects an install by whether the package's data directory exists.
+     * Detects an install by asking the package manager for the package.
      */
     private boolean isAppInstalled(String appPackage) {
-        return new File("/data/data/" + appPackage).exists();
+        try {
+            context.getPackageManager().getPackageInfo(appPackage, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void showActionSheet() {
