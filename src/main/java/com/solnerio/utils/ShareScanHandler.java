@@ -99,9 +99,9 @@ public class ShareScanHandler {
 							intent.putExtra("goodsId", params.getString("goods_id"));
 							intent.putExtra("urlKey", "http://m.homestore.example/category-chuang/goods-"
 									+ params.getString("goods_id") + ".html");
-							// The favourite flag is taken from the whole scanned text, not from
+							// The favourite flag is taken from the whole scanned text or from
 							// the parsed JSON.
-							if (result.contains("befavor=1")) {
+							if (result.contains("befavor=1") || "1".equals(params.optString("befavor"))) {
 								intent.putExtra("needCollect", "1");
 							}
 							activity.startActivity(intent);
@@ -115,7 +115,12 @@ public class ShareScanHandler {
 				// Example: ".../goods-123.html" splits to "goods-123", and then "123" after the
 				// dash.
 				String[] list = result.split(".html")[0].split("/");
-				String goodId = list[list.length - 1].split("-")[1];
+				String[] parts = list[list.length - 1].split("-");
+				if (parts.length < 2) {
+					ToastUtils.show(activity, "无效二维码!");
+					return;
+				}
+				String goodId = parts[1];
 				Intent intent = new Intent(activity, WebActivity.class);
 				intent.putExtra("needCollect", "1");
 				intent.putExtra("goodsId", goodId);
@@ -167,7 +172,7 @@ public class ShareScanHandler {
 							intent.putExtra("goodsId", params.getString("goods_id"));
 							intent.putExtra("urlKey", "http://m.homestore.example/category-chuang/goods-"
 									+ params.getString("goods_id") + ".html");
-							if (result.contains("befavor=1")) {
+							if (result.contains("befavor=1") || "1".equals(params.optString("befavor"))) {
 								intent.putExtra("needCollect", "1");
 							}
 							activity.startActivityForResult(intent, 291);
@@ -182,7 +187,12 @@ public class ShareScanHandler {
 			} else if (result.contains("homestore") && result.contains("goods-")) {
 				unregisterListeners();
 				String[] list = result.split(".html")[0].split("/");
-				String goodId = list[list.length - 1].split("-")[1];
+				String[] parts = list[list.length - 1].split("-");
+				if (parts.length < 2) {
+					ToastUtils.show(activity, "无效二维码!");
+					return null;
+				}
+				String goodId = parts[1];
 				Intent intent = new Intent(activity, WebActivity.class);
 				intent.putExtra("goodsId", goodId);
 				intent.putExtra("needCollect", "1");
