@@ -33,7 +33,9 @@ public class VibrateNotifier {
                 if (!UILApplication.debugMode && playSound) {
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     Ringtone r = RingtoneManager.getRingtone(context.getApplicationContext(), notification);
-                    r.play();
+                    if (r != null) {
+                        r.play();
+                    }
                 }
             }
         }
