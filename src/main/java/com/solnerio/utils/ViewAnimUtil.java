@@ -68,11 +68,15 @@ public class ViewAnimUtil {
     }
 
     /**
-     * The view becomes GONE only when the slide-out ends.
+     * The view becomes GONE when the slide-out ends, or at once if it is not shown.
      */
     public static void hideView(View view){
 
         if(!isShowing&&!isHiding){
+            if(!view.isShown()){
+                view.setVisibility(View.GONE);
+                return;
+            }
             isHiding=true;
             if(hideAnimation == null){
                 hideAnimation = createHideAnimation();
