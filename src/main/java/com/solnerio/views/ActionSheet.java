@@ -584,8 +584,8 @@ public class ActionSheet extends Dialog implements View.OnClickListener
 			this.sheetBackground = new ColorDrawable(0);
 			this.cancelBackground = new ColorDrawable(Color.GRAY);
 			this.topItemBackground = this.middleItemBackground = this.bottomItemBackground = this.singleItemBackground = new ColorDrawable(Color.GRAY);
-			this.cancelTextColor = R.color.map_btn_1;
-			this.itemTextColor = R.color.map_btn_1;
+			this.cancelTextColor = this.context.getResources().getColor(R.color.map_btn_1);
+			this.itemTextColor = this.context.getResources().getColor(R.color.map_btn_1);
 			this.padding = this.toPixels(15);
 			this.itemMargin = this.toPixels(2);
 			this.cancelMargin = this.toPixels(10);
