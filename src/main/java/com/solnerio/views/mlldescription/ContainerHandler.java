@@ -13,9 +13,9 @@ class ContainerHandler extends Handler {
 
     @Override
     public void handleMessage(Message paramAnonymousMessage) {
-        // With offsetY already 0, nothing moves, and the timer keeps running until targetState
-        // changes.
-        if (container.offsetY != 0.0F)
+        // With offsetY already 0, nothing moves and the timer keeps running until targetState
+        // changes; the idle state still stops it.
+        if (container.offsetY != 0.0F || container.targetState == 2)
             if (container.targetState == 0) {
                 // Each tick moves 6.5 pixels. With height 1000 from offsetY -500, it takes about
                 // 77 ticks at 2 ms to reach -1000.
