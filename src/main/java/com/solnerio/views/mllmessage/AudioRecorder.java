@@ -59,7 +59,11 @@ public class AudioRecorder implements VoiceRecorder {
 	@Override
 	public void stopRecording() {
 		if (recording) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.release();
 			recording = false;
 		}
