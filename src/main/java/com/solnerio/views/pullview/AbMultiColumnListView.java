@@ -77,10 +77,10 @@ public class AbMultiColumnListView extends ScrollView {
 	}
 
 	public void setAdapter(ColumnAdapter adapter) {
-		this.adapter = adapter;
 		if ((this.adapter != null) && (this.dataObserver != null)) {
 			this.adapter.unregisterDataObserver(this.dataObserver);
 		}
+		this.adapter = adapter;
 		if (this.adapter != null) {
 			this.dataObserver = new DataObserver();
 			this.adapter.registerDataObserver(this.dataObserver);
@@ -188,7 +188,7 @@ public class AbMultiColumnListView extends ScrollView {
 				if (item.getVisibility() == View.VISIBLE) {
 					item.setVisibility(View.INVISIBLE);
 					// 清除图片，释放内存
-					for (int resId : this.releaseImageResIds) {
+					for (int resId : (this.releaseImageResIds != null) ? this.releaseImageResIds : new int[0]) {
 						ImageView releaseImageView = (ImageView) item.getView()
 								.findViewById(resId);
 						releaseImageView.setImageBitmap(null);
