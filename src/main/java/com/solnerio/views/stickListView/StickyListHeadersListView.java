@@ -1,6 +1,7 @@
 package com.solnerio.views.stickListView;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ public class StickyListHeadersListView extends FrameLayout implements AbsListVie
 
 	public final ListView a;
 	private StickyHeaderAdapter adapter;
+	private DataSetObserver observer;
 	private View header;
 	private long headerId = -1;
 	private boolean sticky = true;
@@ -63,8 +65,26 @@ public class StickyListHeadersListView extends FrameLayout implements AbsListVie
 	}
 
 	public void setAdapter(StickyHeaderAdapter adapter) {
+		if (this.adapter != null && observer != null) {
+			this.adapter.unregisterDataSetObserver(observer);
+		}
 		this.adapter = adapter;
-		a.setAdapter(new SectionAdapter());
+		final SectionAdapter sections = new SectionAdapter();
+		observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				sections.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onInvalidated() {
+				sections.notifyDataSetInvalidated();
+			}
+		};
+		if (adapter != null) {
+			adapter.registerDataSetObserver(observer);
+		}
+		a.setAdapter(sections);
 	}
 
 	@Override
