@@ -60,6 +60,7 @@ import com.solnerio.utils.TitleBar;
 import com.solnerio.views.AutoScaleTextView;
 import com.solnerio.views.LoadingDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -791,17 +792,17 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 				checkAllButton
 						.setBackgroundResource(R.drawable.my_collection_selected);
 				goodsAdapter.selectedIds.clear();
-				float totalPrice = 0;
+				BigDecimal totalPrice = BigDecimal.ZERO;
 				// Selecting all covers every collected item, filtered or not. show_price must
-				// parse as a float.
+				// parse as a number.
 				for (MyCollectListBean bean : collectItems) {
-					totalPrice += Float.parseFloat(bean.show_price);
+					totalPrice = totalPrice.add(new BigDecimal(bean.show_price.trim()));
 					goodsAdapter.selectedIds.add(bean.goods_id);
 				}
 				goodsAdapter.notifyDataSetChanged();
 				bottomLayout.setVisibility(View.VISIBLE);
 				countText.setText("共" + collectItems.size() + "件,");
-				totalPriceText.setText("￥" + totalPrice + "元");
+				totalPriceText.setText("￥" + totalPrice.doubleValue() + "元");
 				LocalDatabase.getInstance().saveCollects(goodsAdapter.selectedIds,
 						deviceKey);
 
@@ -993,14 +994,14 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			if (bottomLayout.getVisibility() == View.GONE) {
 				bottomLayout.setVisibility(View.VISIBLE);
 			}
-			float totalPrice = 0;
+			BigDecimal totalPrice = BigDecimal.ZERO;
 			for (MyCollectListBean bean : collectItems) {
 				if (goodsAdapter.selectedIds.contains(bean.goods_id)) {
-					totalPrice += Float.parseFloat(bean.show_price);
+					totalPrice = totalPrice.add(new BigDecimal(bean.show_price.trim()));
 				}
 			}
 			countText.setText("共" + goodsAdapter.selectedIds.size() + "件,");
-			totalPriceText.setText("￥" + totalPrice + "元");
+			totalPriceText.setText("￥" + totalPrice.doubleValue() + "元");
 		} else {
 			bottomLayout.setVisibility(View.GONE);
 		}
