@@ -127,10 +127,12 @@ public class BaseActivity extends SDKBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The match is on resultCode, not requestCode. Any result of 200 relaunches the stored
-        // pendingIntent.
+        // pendingIntent, when launchWithLogin stored one.
         switch (resultCode) {
             case 200:
-                startActivity(pendingIntent);
+                if (pendingIntent != null) {
+                    startActivity(pendingIntent);
+                }
                 break;
         }
 
