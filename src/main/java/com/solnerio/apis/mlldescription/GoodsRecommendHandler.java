@@ -21,7 +21,7 @@ class GoodsRecommendHandler extends TextHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        // An empty body is dropped silently, so the callback never hears about this request.
+        // An empty body is passed on as an error, so the callback hears about every request.
         if (!responseString.equals("")) {
             if (statusCode == 200) {
                 try {
@@ -42,6 +42,11 @@ class GoodsRecommendHandler extends TextHttpResponseHandler {
                 response.headers = headers;
                 callback.onError(response);
             }
+        } else {
+            response.code = statusCode;
+            response.errorMsg = "获取数据错误";
+            response.headers = headers;
+            callback.onError(response);
         }
     }
 

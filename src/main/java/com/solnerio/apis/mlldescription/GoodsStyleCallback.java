@@ -45,6 +45,11 @@ class GoodsStyleCallback extends TextHttpResponseHandler {
                 callback.onError(response);
 
             }
+        } else {
+            response.code = i;
+            response.errorMsg = "获取数据错误";
+            response.headers = headers;
+            callback.onError(response);
         }
     }
 

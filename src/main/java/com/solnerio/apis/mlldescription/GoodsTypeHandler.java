@@ -22,8 +22,7 @@ class GoodsTypeHandler extends TextHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        // An empty body is dropped silently, so neither onSuccess nor onError reaches the callback
-        // for it.
+        // An empty body is passed on as an error, so the callback hears about every request.
         if (!responseString.equals("")) {
             if (statusCode == 200) {
                 try {
@@ -43,6 +42,11 @@ class GoodsTypeHandler extends TextHttpResponseHandler {
                 response.headers = headers;
                 callback.onError(response);
             }
+        } else {
+            response.code = statusCode;
+            response.errorMsg = "获取数据错误";
+            response.headers = headers;
+            callback.onError(response);
         }
     }
 

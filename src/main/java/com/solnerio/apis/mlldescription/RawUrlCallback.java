@@ -38,6 +38,8 @@ class RawUrlCallback extends TextHttpResponseHandler {
             }
             response.data = bean;
             callback.onSuccess(response);
+        } else {
+            onFailure(statusCode, headers, responseString, null);
         }
     }
 
