@@ -308,6 +308,12 @@ public class UserCenterTest {
         assertTrue(log, log.contains("feedback from 13800000001: 沙发很舒服\n"));
         AppDriver.runUntil(feedback::isFinishing, 3000);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+
+        about.findViewById(R.id.suggestion_feedback).performClick();
+        FeedbackActivity again = AppDriver.follow(about, FeedbackActivity.class);
+        ((EditText) again.findViewById(R.id.context)).setText("Good sofa, thanks!");
+        String sent = serverLog(() -> again.findViewById(R.id.feedback_submit).performClick(), "feedback from");
+        assertTrue(sent, sent.contains("feedback from 13800000001: Good sofa, thanks!\n"));
     }
 
     @Test
