@@ -170,6 +170,54 @@ public class CategoryJobsTest {
         assertEquals("10104", page.getStringExtra("goodsId"));
     }
 
+    /** Picks a value of a property on the filter screen, as a user taps it on the value list. */
+    static void pickFilter(ScreeningActivity screening, String property, String value) throws Exception {
+        pickRow(screening, R.id.filtrate_list_id, property);
+        ScreeningParticularActivity values = AppDriver.follow(screening, ScreeningParticularActivity.class);
+        pickRow(values, R.id.filtrate_list_id, value);
+        shadowOf(screening).receiveResult(shadowOf(screening).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(values).getResultIntent());
+        AppDriver.idle(500);
+    }
+
+    /** A filter picked and then cleared on the same screen leaves the list unfiltered, also after a sort. */
+    @Test
+    public void clearingAPickedFilterShowsAllGoodsAgain() throws Exception {
+        GoodsListActivity list = openSubCategory(categoryTab(), "沙发");
+        list.findViewById(R.id.filtrate_table_id).performClick();
+        ScreeningActivity screening = AppDriver.follow(list, ScreeningActivity.class);
+        pickFilter(screening, "风格", "北欧");
+        AppDriver.tap(screening, "确定");
+        AppDriver.idle(1500);
+        list.findViewById(R.id.price_table_id).performClick();
+        AppDriver.idle(1500);
+        assertEquals("[4599]", shownPrices(list).toString());
+
+        list.findViewById(R.id.filtrate_table_id).performClick();
+        screening = AppDriver.follow(list, ScreeningActivity.class);
+        pickFilter(screening, "风格", "北欧");
+        screening.findViewById(R.id.clear_id).performClick();
+        AppDriver.tap(screening, "确定");
+        AppDriver.idle(1500);
+        assertEquals("[4599, 6999, 7599]", shownPrices(list).toString());
+    }
+
+    /** A guest who scans a chat service's phone on the goods list and logs in comes back to the list. */
+    @Test
+    public void aGuestScanningAPhoneOnTheGoodsListLogsInAndStaysOnTheList() throws Exception {
+        GoodsListActivity list = openSubCategory(categoryTab(), "沙发");
+        list.findViewById(R.id.rl_title_right).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "13600000002"));
+        AppDriver.idle(500);
+        Intent login = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(list).receiveResult(login, 200, new Intent());
+        AppDriver.idle(500);
+        assertFalse(list.isFinishing());
+        assertEquals(3, shownGoods(list).size());
+    }
+
     @Test
     public void scannedGoodsLinkOpensTheGoodsAndAPhoneAsksAGuestToLogIn() throws Exception {
         MainActivity main = categoryTab();
