@@ -89,6 +89,22 @@ public class GoodsDetailTest {
         assertEquals("10105", chat.getStringExtra("goodId"));
     }
 
+    /** Another sofa picked in the spec sidebar is shared to WeChat with its own link, one goods path only. */
+    @Test
+    public void anotherGoodsPickedInTheSidebarIsSharedWithItsOwnLink() throws Exception {
+        GooddescriptionActivity detail = open("10105");
+        detail.findViewById(R.id.goods_type_color).performClick();
+        AppDriver.findText(detail.findViewById(R.id.goods_styles), "北欧布艺沙发").performClick();
+        AppDriver.idle(1500);
+        detail.findViewById(R.id.sidebar_ok).performClick();
+        AppDriver.idle(3000);
+        assertEquals("[北岸] 北欧 北欧布艺沙发", text(detail, R.id.goods_name));
+        detail.findViewById(R.id.goods_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx).performClick();
+        assertEquals("http://m.shop.example/category-shafa/goods-10104.html",
+                UMSocialService.shares.get(UMSocialService.shares.size() - 1)[3]);
+    }
+
     private static boolean collected(String goodsId) throws Exception {
         return new Scanner(new URL("http://www.shop.example/shop_api/api/app_igcollect?gid=" + goodsId
                 + "&user_id=" + LocalDatabase.getInstance().getUser().user_id).openStream(), "UTF-8")

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.UILApplication;
 import com.solnerio.ui.WebActivity;
 import com.solnerio.ui.WelcomeLocationTest;
+import com.solnerio.ui.mlldescription.GooddescriptionActivity;
 import com.solnerio.ui.mlllogin.LoginActivity;
 
 import org.junit.Test;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -96,6 +100,28 @@ public class ChatTest {
         AppDriver.idle(500);
         String rooms = AppDriver.texts(main.findViewById(R.id.message_listview));
         assertTrue(rooms, rooms.matches("[-0-9: ]+ \\| 设计顾问 \\| \\[商品\\] \\| "));
+    }
+
+    /** A user with one service room shares a goods from its page to the service: the goods goes into that room. */
+    @Test
+    public void aGoodsSharedFromItsPageGoesIntoTheOnlyRoom() throws Exception {
+        MainActivity main = logIn();
+        ChatManager.getInstance().addService("13600000002");
+        GooddescriptionActivity goods = Robolectric.buildActivity(GooddescriptionActivity.class,
+                new Intent(main, GooddescriptionActivity.class).putExtra("goodsId", "10101")).setup().get();
+        AppDriver.idle(3000);
+        goods.findViewById(R.id.goods_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_mll_sale).performClick();
+        ShareMllServiceActivity share = AppDriver.follow(goods, ShareMllServiceActivity.class);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String asked = AppDriver.texts(dialog);
+        assertTrue(asked + " / toast: " + ShadowToast.getTextOfLatestToast(), asked.contains("[北岸]北欧 北欧实木双人床"));
+        AppDriver.findText(dialog, "发送").performClick();
+        ChatActivity chat = AppDriver.follow(share, ChatActivity.class);
+        String said = AppDriver.texts(chat.findViewById(R.id.lv_msg));
+        assertTrue(said, said.contains("北欧实木双人床 | 收藏 | "));
+        assertEquals("10101", ChatManager.getInstance().getRooms(PHONE).get(0).getLastMessage().body);
     }
 
     /** The user logs in from the messages tab with the captcha the store server sent. */
