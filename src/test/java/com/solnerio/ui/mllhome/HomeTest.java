@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 
 /** J3/J4/J5/J22: the home tab, choosing a city, finding a store, the effect-picture viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,23 @@ public class HomeTest {
         assertEquals(1, calls.size());
         assertEquals("028-86550105", calls.get(0).getCallPhone());
         assertEquals("成都锦江体验馆", calls.get(0).getCallNickName());
+    }
+
+    /** On a phone set to German (comma decimals) the stores still open, nearest first, with their distances. */
+    @Test
+    public void aCommaDecimalPhoneListsTheStoresWithTheirDistances() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View entry = (View) AppDriver.findText(main.findViewById(R.id.f_zrk_gridview), "体验馆").getParent();
+            entry.findViewById(R.id.f_zrk_gridview_img).performClick();
+            ChooseExpriActivity choose = AppDriver.follow(main, ChooseExpriActivity.class);
+            String rows = AppDriver.texts(choose.findViewById(R.id.lv_expr));
+            assertTrue("stores listed: " + rows, rows.startsWith("成都锦江体验馆") && rows.contains("4.4km") && rows.contains("成都高新体验馆"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Each flash-sale slot opens its own goods, on page 1 (page 2 bound ahead) and on page 2. */
