@@ -31,8 +31,8 @@ public class MorePopupMenu {
         popup = new PopupWindow(popLayout, ToolUtil.dip2px(activity, 140), ToolUtil.dip2px(activity, 95), true);
 
         // Any touch on the layout closes the popup; child views still get their clicks.
-        popLayout.setOnTouchListener(new PopupTouchListener2(this));
-        popLayout.setOnKeyListener(new PopupKeyListener2(this));
+        popLayout.setOnTouchListener(new MorePopupTouchListener(this));
+        popLayout.setOnKeyListener(new MorePopupKeyListener(this));
 
         View addFriendsView =  popLayout.findViewById(R.id.msg_pop_addfriends);
         View scanView = popLayout.findViewById(R.id.msg_pop_scan);

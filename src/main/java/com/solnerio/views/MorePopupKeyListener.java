@@ -3,10 +3,10 @@ package com.solnerio.views;
 import android.view.KeyEvent;
 import android.view.View;
 
-class PopupKeyListener2 implements View.OnKeyListener {
+class MorePopupKeyListener implements View.OnKeyListener {
     final MorePopupMenu menu;
 
-    PopupKeyListener2(MorePopupMenu mMorePopupMenu) {
+    MorePopupKeyListener(MorePopupMenu mMorePopupMenu) {
         menu = mMorePopupMenu;
     }
 

@@ -3,10 +3,10 @@ package com.solnerio.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PopupTouchListener2 implements View.OnTouchListener {
+class MorePopupTouchListener implements View.OnTouchListener {
     final MorePopupMenu menu;
 
-    PopupTouchListener2(MorePopupMenu mMorePopupMenu) {
+    MorePopupTouchListener(MorePopupMenu mMorePopupMenu) {
         menu = mMorePopupMenu;
     }
 
