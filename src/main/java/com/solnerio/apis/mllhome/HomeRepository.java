@@ -188,7 +188,7 @@ public class HomeRepository {
             responseBean.isFromCache = 1;
             httpCallBack.onSuccess(responseBean);
         } else {
-            HttpUtils.request(url, null, new YouLikeResponseHandler2(this, responseBean, url, httpCallBack));
+            HttpUtils.request(url, null, new GoodsPageResponseHandler(this, responseBean, url, httpCallBack));
         }
     }
 

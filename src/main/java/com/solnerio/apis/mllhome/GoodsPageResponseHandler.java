@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Handles the guess-you-like reply the same way as the match-goods handler, but parses a single
  * YouLikeBean.
  */
-class YouLikeResponseHandler2 extends TextHttpResponseHandler {
+class GoodsPageResponseHandler extends TextHttpResponseHandler {
 	final ResponseBean response;
 
 	final HomeRepository api;
@@ -22,7 +22,7 @@ class YouLikeResponseHandler2 extends TextHttpResponseHandler {
 
 	final HttpCallBack callback;
 
-	YouLikeResponseHandler2(HomeRepository api,ResponseBean response,String cacheKey, HttpCallBack callback) {
+	GoodsPageResponseHandler(HomeRepository api,ResponseBean response,String cacheKey, HttpCallBack callback) {
 		this.api = api;
 		this.response = response;
 		this.cacheKey = cacheKey;
