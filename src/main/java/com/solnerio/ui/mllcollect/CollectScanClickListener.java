@@ -17,7 +17,7 @@ class CollectScanClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent intent = new Intent(activity, CaptureActivity.class);
         activity.startActivityForResult(intent, 3);
     }

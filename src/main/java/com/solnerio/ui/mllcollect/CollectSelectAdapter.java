@@ -33,7 +33,7 @@ class CollectSelectAdapter extends CollectListAdapter {
     }
 
     @Override
-    public void onCheckChanged(Boolean paramBoolean, String goodsId) {
+    public void onCheckChanged(Boolean checked, String goodsId) {
         List<String> selectedGoodsList = activity.goodsAdapter.selectedIds;
         if (selectedGoodsList.size() > 0) {
             // 更新选中
@@ -56,7 +56,7 @@ class CollectSelectAdapter extends CollectListAdapter {
         // The local collected-id list for this user is kept in step with the check state; an id is
         // never stored twice.
         List<String> collectLocal = database.getCollects(activity.deviceKey);
-        if (paramBoolean) {
+        if (checked) {
             if (!collectLocal.contains(goodsId)) {
                 collectLocal.add(goodsId);
             }
@@ -77,12 +77,12 @@ class CollectSelectAdapter extends CollectListAdapter {
     }
 
     @Override
-    public void onShowOptions(int paramInt) {
+    public void onShowOptions(int position) {
         // 显示选项
         activity.bottomLayout.setVisibility(View.GONE);
-        activity.goodsAdapter.setOptionPosition(paramInt);
+        activity.goodsAdapter.setOptionPosition(position);
         activity.deleteMode = false;
-        activity.selectedItem = activity.goodsAdapter.items.get(paramInt);
+        activity.selectedItem = activity.goodsAdapter.items.get(position);
         activity.optionPopup = PopupHelper.createCollectPopup(activity, activity);
         activity.optionPopup.showAtLocation((View) activity.findViewById(R.id.activity_my_collect_rl),
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);

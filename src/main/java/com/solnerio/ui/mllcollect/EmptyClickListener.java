@@ -14,6 +14,6 @@ class EmptyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     }
 }

@@ -17,20 +17,20 @@ class PullRefreshListener implements PullableLayout.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullableLayout paramPullableLayout) {
+    public void onRefresh(PullableLayout layout) {
         // Refresh always restarts from page 1 with 50 items per page.
         if (NetWorkUtils.isConnected(activity.context)) {
             activity.currentPage = 1;
             activity.collectApi.requestGoodsList(activity.currentPage, 50,
                     "refreshCollectGoods", activity);
         } else {
-            paramPullableLayout.refreshFinish(1);
+            layout.refreshFinish(1);
             Toast.makeText(activity.context, "您的网络连接不稳定，请检查您的网络设置", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onLoadMore(final PullableLayout paramPullableLayout) {
+    public void onLoadMore(final PullableLayout layout) {
         if (NetWorkUtils.isConnected(activity.context)) {
             // Pages hold 50 items and pager is compared with the number already loaded. For
             // example, on page 2 with pager 120, 100 < 120, so page 3 is fetched.
@@ -44,7 +44,7 @@ class PullRefreshListener implements PullableLayout.OnRefreshListener {
                 activity.handler.sendEmptyMessageDelayed(1, 500);
             }
         } else {
-            paramPullableLayout.loadmoreFinish(1);
+            layout.loadmoreFinish(1);
             Toast.makeText(activity.context, "您的网络连接不稳定，请检查您的网络设置", Toast.LENGTH_SHORT).show();
         }
     }

@@ -12,7 +12,7 @@ class ContainerHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramAnonymousMessage) {
+    public void handleMessage(Message msg) {
         // With offsetY already 0, nothing moves and the timer keeps running until targetState
         // changes; the idle state still stops it.
         if (container.offsetY != 0.0F || container.targetState == 2)

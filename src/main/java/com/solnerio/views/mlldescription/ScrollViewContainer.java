@@ -60,24 +60,24 @@ public class ScrollViewContainer extends RelativeLayout {
     private final OnTouchListener bottomTouchListener;
     private final OnTouchListener topTouchListener;
 
-    public ScrollViewContainer(Context paramContext) {
-        super(paramContext);
+    public ScrollViewContainer(Context context) {
+        super(context);
         handler = new ContainerHandler(this);
         bottomTouchListener = new BottomTouchListener(this);
         topTouchListener = new TopTouchListener(this);
         initScroller();
     }
 
-    public ScrollViewContainer(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ScrollViewContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
         handler = new ContainerHandler(this);
         bottomTouchListener = new BottomTouchListener(this);
         topTouchListener = new TopTouchListener(this);
         initScroller();
     }
 
-    public ScrollViewContainer(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public ScrollViewContainer(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         handler = new ContainerHandler(this);
         bottomTouchListener = new BottomTouchListener(this);
         topTouchListener = new TopTouchListener(this);
@@ -196,7 +196,7 @@ public class ScrollViewContainer extends RelativeLayout {
     }
 
     @Override
-    protected void onLayout(boolean changed, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Both children are stacked and shifted together by offsetY; the bottom child starts right
         // below the top child.
         topView.layout(0, (int) offsetY, viewWidth, (int) offsetY + topView.getMeasuredHeight());
@@ -204,8 +204,8 @@ public class ScrollViewContainer extends RelativeLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i1) {
-        super.onMeasure(i, i1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Size and children are captured once, so later size changes or child swaps are not picked
         // up.
         if (!measured) {

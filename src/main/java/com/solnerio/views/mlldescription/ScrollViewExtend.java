@@ -12,8 +12,8 @@ public class ScrollViewExtend extends ScrollView {
     private float lastY;
     private float lastX;
 
-    public ScrollViewExtend(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ScrollViewExtend(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

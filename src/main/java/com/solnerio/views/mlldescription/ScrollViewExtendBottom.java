@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 public class ScrollViewExtendBottom extends ScrollView {
     private View bottomView;
 
-    public ScrollViewExtendBottom(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ScrollViewExtendBottom(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -104,9 +104,9 @@ public class CategoryFragment extends StatisticsFragment implements View.OnClick
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-      Bundle paramBundle) {
-    rootView = paramLayoutInflater.inflate(R.layout.fragment_catogry, paramViewGroup, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    rootView = inflater.inflate(R.layout.fragment_catogry, container, false);
     initViews();
     loadData();
     return rootView;
@@ -193,20 +193,20 @@ public class CategoryFragment extends StatisticsFragment implements View.OnClick
   }
 
   @Override
-  public void onSuccess(ResponseBean paramResponseBean) {
-    super.onSuccess(paramResponseBean);
+  public void onSuccess(ResponseBean responseBean) {
+    super.onSuccess(responseBean);
     // The three flags are separate ifs, not else-ifs, so the order does not matter; each response
     // carries one flag.
-    if (TextUtils.equals(paramResponseBean.flagId, "Hotwords")) {
-      showHotWords(paramResponseBean);
+    if (TextUtils.equals(responseBean.flagId, "Hotwords")) {
+      showHotWords(responseBean);
     }
     // 返回根类数据
-    if (TextUtils.equals(paramResponseBean.flagId, "towmenu")) {
-      showParentCats(paramResponseBean);
+    if (TextUtils.equals(responseBean.flagId, "towmenu")) {
+      showParentCats(responseBean);
     }
 
-    if (TextUtils.equals(paramResponseBean.flagId, "threemenu")) {
-      showSubCats(paramResponseBean);
+    if (TextUtils.equals(responseBean.flagId, "threemenu")) {
+      showSubCats(responseBean);
     }
   }
 
@@ -214,14 +214,14 @@ public class CategoryFragment extends StatisticsFragment implements View.OnClick
    * @see StatisticsFragment#onError(ResponseBean)
    */
   @Override
-  public void onError(ResponseBean paramResponseBean) {
+  public void onError(ResponseBean responseBean) {
     // Only a failed root-category load marks the page for retry. Hot-word and sub-category
     // failures go to the superclass alone.
-    if (TextUtils.equals(paramResponseBean.flagId, "towmenu")) {
+    if (TextUtils.equals(responseBean.flagId, "towmenu")) {
       loadState = -1;
       Toast.makeText(context, "服务器繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
     }
-    super.onError(paramResponseBean);
+    super.onError(responseBean);
   }
 
   /**
@@ -275,8 +275,8 @@ public class CategoryFragment extends StatisticsFragment implements View.OnClick
   }
 
   @Override
-  public void onClick(View paramView) {
-    switch (paramView.getId()) {
+  public void onClick(View view) {
+    switch (view.getId()) {
       case R.id.ll_search:
         // 跳转搜索页面
         Intent goToSearchIntent = new Intent(context, SearchActivity.class);

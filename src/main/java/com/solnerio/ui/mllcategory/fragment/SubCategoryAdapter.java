@@ -23,10 +23,10 @@ class SubCategoryAdapter extends com.solnerio.ui.category.SubCategoryAdapter {
   }
 
   @Override
-  public void onItemClicked(int paramInt) {
+  public void onItemClicked(int position) {
     // Bounds check so a tap on a position outside subCats is ignored.
-    if (paramInt < fragment.subCats.size()) {
-      SubCatListBean bean = fragment.subCats.get(paramInt);
+    if (position < fragment.subCats.size()) {
+      SubCatListBean bean = fragment.subCats.get(position);
 
       Intent intent = new Intent(fragment.context, GoodsListActivity.class);
       // categoryValue is added only when it is non-empty; otherwise the goods list opens without
