@@ -45,7 +45,7 @@ class AvatarBitmapSubscriber extends BaseBitmapDataSubscriber {
             ChatManager.getInstance().updateUserInfo(chatUser);
         } catch (CheckLoginException e) {
             // The toast is shown from the pipeline's worker thread, not the main thread.
-            Toast.makeText(this.loginCallback.activity, "您已掉线，请重新登陆！", 0).show();
+            Toast.makeText(this.loginCallback.activity, "您已掉线，请重新登陆！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -30,10 +30,10 @@ class UpdateListener implements UmengUpdateListener {
                 return;
             // Statuses 2 and 3 only show a toast; any other status is ignored.
             case 2:
-                Toast.makeText(this.application.getApplicationContext(), "没有wifi连接， 只在wifi下更新", 0).show();
+                Toast.makeText(this.application.getApplicationContext(), "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                Toast.makeText(this.application.getApplicationContext(), R.string.no_net, 0).show();
+                Toast.makeText(this.application.getApplicationContext(), R.string.no_net, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

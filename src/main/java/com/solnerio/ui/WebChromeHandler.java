@@ -25,11 +25,11 @@ class WebChromeHandler extends WebChromeClient {
         // At 100 the bar is hidden (8 is GONE); any lower value shows it again (0 is VISIBLE) and
         // sets the progress.
         if (newProgress == 100) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             return;
         }
         if (this.activity.progressBar.getVisibility() == 8) {
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
         }
         this.activity.progressBar.setProgress(newProgress);
     }

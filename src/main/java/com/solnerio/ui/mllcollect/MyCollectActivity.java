@@ -167,7 +167,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			collectApi.requestGoodsList(currentPage, pageSize,
 					"getCollectGoodsList", this);
 		} else {
-			Toast.makeText(context, "您的网络不是很流畅哦！", 0).show();
+			Toast.makeText(context, "您的网络不是很流畅哦！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -443,7 +443,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onError(ResponseBean responseBean) {
-		Toast.makeText(MyCollectActivity.this, "获取数据失败", 0).show();
+		Toast.makeText(MyCollectActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 		pullableLayout.refreshFinish(1);
 		pullableLayout.loadmoreFinish(1);
 		super.onError(responseBean);
@@ -524,7 +524,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 					unloginLayout.setVisibility(View.GONE);
 				}
 			}
-			Toast.makeText(context, "删除成功", 0).show();
+			Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 			if (goodsAdapter.items.size() == 0) {
 				filterMode = 0;
 				selectedCategory = null;

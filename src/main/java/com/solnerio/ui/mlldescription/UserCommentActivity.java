@@ -250,7 +250,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 				adapter.comments.addAll(rev.comment_list);
 			}
 			else{
-				Toast.makeText(this, "没有更多数据", 0).show();
+				Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
 			}
 			adapter.notifyDataSetChanged();
 			handler.sendEmptyMessageDelayed(1, 500);
@@ -262,7 +262,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 				adapter.comments.addAll(rev.comment_list);
 			}
 			else{
-				Toast.makeText(this, "没有更多数据", 0).show();
+				Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
 			}
 			adapter.notifyDataSetChanged();
 			handler.sendEmptyMessageDelayed(1, 500);
@@ -274,7 +274,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 				adapter.comments.addAll(rev.comment_list);
 			}
 			else{
-				Toast.makeText(this, "没有更多数据", 0).show();
+				Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
 			}
 			adapter.notifyDataSetChanged();
 			handler.sendEmptyMessageDelayed(1, 500);
@@ -286,7 +286,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 				adapter.comments.addAll(rev.comment_list);
 			}
 			else{
-				Toast.makeText(this, "没有更多数据", 0).show();
+				Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
 			}
 			adapter.notifyDataSetChanged();
 			handler.sendEmptyMessageDelayed(1, 500);
@@ -298,7 +298,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 				adapter.comments.addAll(rev.comment_list);
 			}
 			else{
-				Toast.makeText(this, "没有更多数据", 0).show();
+				Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
 			}
 			adapter.notifyDataSetChanged();
 			handler.sendEmptyMessageDelayed(1, 500);

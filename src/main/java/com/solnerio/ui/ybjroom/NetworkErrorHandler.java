@@ -26,7 +26,7 @@ class NetworkErrorHandler extends Handler {
             // Only the first failure shows a toast; firstLoad is cleared after, so later failures
             // are silent.
             if (activity.firstLoad) {
-                Toast.makeText(activity.context, "网络错误", 0).show();
+                Toast.makeText(activity.context, "网络错误", Toast.LENGTH_SHORT).show();
             }
             activity.firstLoad = false;
         }
