@@ -14,7 +14,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.solnerio.R;
 import com.solnerio.apis.model.bean.ModelImages;
 import com.solnerio.sdk.manager.FrescoManager;
-import com.solnerio.ui.ybjroom.ModelDetailActivity;
 import com.solnerio.utils.Logger;
 
 import java.util.ArrayList;
@@ -80,30 +79,14 @@ public class ImageGalleryAdapter extends PagerAdapter {
 
         container.addView(view);
 
-        // The position tag is what getItemPosition reads back.
-        view.setTag(position);
-
         return view;
     }
 
     @Override
     public int getItemPosition(Object object) {
-        // Assumes the context is a ModelDetailActivity; any other context throws
-        // ClassCastException.
-        int currentPosition = ((ModelDetailActivity)context).pager.getCurrentItem();
-        View view = (View) object;
-
-
         // Every page is reported as changed and rebuilt on notifyDataSetChanged, so no page keeps
         // its old view and image.
-        if(currentPosition == (int) view.getTag())
-        {
-
-            return POSITION_NONE;
-        }else{
-
-            return POSITION_NONE;
-        }
+        return POSITION_NONE;
     }
 
     @Override
