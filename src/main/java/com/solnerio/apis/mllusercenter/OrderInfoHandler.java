@@ -53,13 +53,7 @@ class OrderInfoHandler extends TextHttpResponseHandler {
 					bean.headers = headers;
 					callBack.onError(bean);
 				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-				bean.code = statusCode;
-				bean.errorMsg = e.getMessage();
-				bean.headers = headers;
-				callBack.onError(bean);
-			} catch (JsonSyntaxException e) {
+			} catch (JSONException | JsonSyntaxException e) {
 				e.printStackTrace();
 				bean.code = statusCode;
 				bean.errorMsg = e.getMessage();
