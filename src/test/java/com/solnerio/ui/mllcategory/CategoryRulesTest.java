@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -52,7 +51,7 @@ public class CategoryRulesTest {
         AppDriver.idle(1000);
         CategoryJobsTest.pickRow(search, R.id.chaifen_list, "沙发");
         for (String key : new String[]{"床", "沙发"}) {
-            SystemClock.sleep(10);
+            Thread.sleep(10);
             SearchKeyBean bean = new SearchKeyBean();
             bean.key = key;
             bean.time = System.currentTimeMillis();
