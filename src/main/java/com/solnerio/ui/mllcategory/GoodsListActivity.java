@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -115,7 +116,7 @@ public class GoodsListActivity extends BaseActivity implements
         filterReceiver = new FilterReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.solnerio.zxgoodlist.filter.action");
-        registerReceiver(filterReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(filterReceiver, filter);
 
 
     }
@@ -532,13 +533,13 @@ public class GoodsListActivity extends BaseActivity implements
         cache.remove("filterobject");
         Intent intentToScreening = new Intent(this, ScreeningActivity.class);
         intentToScreening.putExtra("mark", 2);
-        intentToScreening.putExtra("goodslistModule", filerModule.propertyList);    //把筛选属性列表传给新的界面
         intentToScreening.putExtra("postionURl", postionURl);
         // The toast shows when the first page or its property list is missing. In that case the
         // screen does not open.
         if (filerModule == null || filerModule.propertyList == null) {
             ToastUtils.show(mContext, "网络数据获取错误");
         } else {
+            intentToScreening.putExtra("goodslistModule", filerModule.propertyList);    //把筛选属性列表传给新的界面
             startActivity(intentToScreening);
         }
     }
@@ -572,7 +573,7 @@ public class GoodsListActivity extends BaseActivity implements
         super.onDestroy();
         // Pairs with registerReceiver in onCreate, so the receiver is not leaked after the
         // activity is gone.
-        unregisterReceiver(filterReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(filterReceiver);
     }
 
 

@@ -3,6 +3,7 @@ package com.solnerio.ui.mllcategory;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -290,7 +291,7 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
 				intent.putExtra("com.solnerio.zxcategoryvalueurl", url);
 				intent.putExtra("isClicked", clicked);
 				intent.setAction("com.solnerio.zxgoodlist.filter.action");
-				sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 				finish();
 				break;
 			case R.id.clear_id:
