@@ -33,6 +33,10 @@ public class MatchGoodsFragment extends StatisticsFragment {
     @SuppressLint("ValidFragment")
     private MatchGoodsFragment(String key) {
         this.key = key;
+        // Kept in the arguments too, which the system hands back to the fragment it re-creates.
+        Bundle arguments = new Bundle();
+        arguments.putString("key", key);
+        setArguments(arguments);
     }
 
     /**
@@ -56,6 +60,9 @@ public class MatchGoodsFragment extends StatisticsFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (getArguments() != null) {
+            key = getArguments().getString("key");
+        }
     }
 
     @Override

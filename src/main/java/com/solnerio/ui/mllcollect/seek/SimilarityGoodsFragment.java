@@ -31,6 +31,10 @@ public class SimilarityGoodsFragment extends StatisticsFragment {
     @SuppressLint("ValidFragment")
     private SimilarityGoodsFragment(String imgId) {
         this.key = imgId;
+        // Kept in the arguments too, which the system hands back to the fragment it re-creates.
+        Bundle arguments = new Bundle();
+        arguments.putString("key", imgId);
+        setArguments(arguments);
     }
 
     /**
@@ -70,6 +74,9 @@ public class SimilarityGoodsFragment extends StatisticsFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (getArguments() != null) {
+            key = getArguments().getString("key");
+        }
     }
 
     private View noGoodsLayout;
