@@ -839,12 +839,12 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back with the option popup showing starts the delete, not a close, and then does nothing
-		// unless deleteMode is set. Repeated key events fall through to the default handling.
+		// Back with the option popup showing closes it; its dismiss listener sends the delete when
+		// deleteMode is set. Repeated key events fall through to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
 			if (optionPopup != null && optionPopup.isShowing()) {
-				deleteCollect();
+				dismissOptionPopup();
 			} else {
 				finish();
 			}
