@@ -92,14 +92,14 @@ class PagerChangeListener extends PageChangeListener {
                             }
                         }
                     }
-                    // xgtReady goes false on DRAGGING and back to true on IDLE or SETTLING.
+                    // xgtReady goes false on DRAGGING and back to true on IDLE; SETTLING after a
+                    // drag leaves it false, so the swipe's IDLE still sees it.
                     activity.xgtReady = true;
                     break;
                 case ViewPager.SCROLL_STATE_DRAGGING:
                     activity.xgtReady = false;
                     break;
                 case ViewPager.SCROLL_STATE_SETTLING:
-                    activity.xgtReady = true;
                     break;
             }
         }
