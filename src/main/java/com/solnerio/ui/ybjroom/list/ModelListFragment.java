@@ -294,9 +294,10 @@ public class ModelListFragment extends StatisticsFragment implements View.OnClic
 		// rewrites every position in place, so calling it twice on the same data converts twice.
 		convertPositions();
 		if(listData != null 
-				&& listData.ybjlist != null){
+				&& listData.ybjlist != null
+				&& listData.ybjlist.size() > 0){
 			// The first house is preselected so the bottom panel has content before any marker is
-			// tapped; an empty ybjlist makes get(0) throw.
+			// tapped.
 			String[] temp = listData.ybjlist.get(0).position.split(",");
 			selectHouse(new LatLng(Double.parseDouble(temp[1]), Double.parseDouble(temp[0])));
 		}
@@ -532,9 +533,9 @@ public class ModelListFragment extends StatisticsFragment implements View.OnClic
 			location.append("(").append(selectedHouse.city)
 			.append("市").append(selectedHouse.district).append(")");
 		}
-		// Only the first suit fills the text fields; a non-null but empty suit list makes get(0)
-		// throw.
-		if(listData.ybjlist.get(n).suit!=null){//有可能为空
+		// Only the first suit fills the text fields.
+		if(listData.ybjlist.get(n).suit!=null
+		&& listData.ybjlist.get(n).suit.size() > 0){//有可能为空
 			ModelListsBean.YbjSuit suit = listData.ybjlist.get(n).suit.get(0);
 			location.append(TextUtils.isEmpty(suit.style)?"":suit.style);
 			locationText.setText(location.toString());

@@ -19,6 +19,10 @@ class SuitButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
+		// A house without rooms has no detail page to open.
+		if (host.selectedHouse.suit == null || host.selectedHouse.suit.size() == 0) {
+			return;
+		}
 		Intent intent = new Intent(host.context, ModelDetailActivity.class);
 		intent.putExtra("suit_id", host.selectedHouse.suit.get(host.markerIndex).id);
 		intent.putExtra("from", "ybj");

@@ -40,7 +40,9 @@ class SuitTouchListener implements View.OnTouchListener {
             float x_move = host.touchStartX - x;
             float y_move = host.touchStartY - y;
             //移动距离很小时视为点击 
-            if (Math.abs(x_move) < 100 && Math.abs(y_move) < 100) {
+            // A house without rooms has no detail page to open.
+            if (Math.abs(x_move) < 100 && Math.abs(y_move) < 100
+                    && host.selectedHouse.suit != null && host.selectedHouse.suit.size() > 0) {
             	Intent intent = new Intent(host.context, ModelDetailActivity.class);
 				intent.putExtra("suit_id", host.selectedHouse.suit.get(host.markerIndex).id);
 				intent.putExtra("from", "ybj");
