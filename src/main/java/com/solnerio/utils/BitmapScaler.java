@@ -68,8 +68,9 @@ public class BitmapScaler
 
     /**
      * Re-encodes as JPEG, lowering quality by 10 per pass until the output is at most 32 KB in
-     * whole kilobytes, then decodes those bytes. Pixel dimensions are unchanged and any alpha
-     * channel is lost. Example: 33,791 bytes gives 32 and stops; 33,792 gives 33 and loops again.
+     * whole kilobytes or quality 0 has been tried, then decodes those bytes. Pixel dimensions are
+     * unchanged and any alpha channel is lost. Example: 33,791 bytes gives 32 and stops; 33,792
+     * gives 33 and loops again.
      */
     public static Bitmap compressBitmap(Bitmap bitmap){
         Bitmap resultBitmap = null;
@@ -77,7 +78,7 @@ public class BitmapScaler
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 压缩位数
-        while (baos.toByteArray().length / 1024 > 32) { // 循环判断如果大于32K,则再次进行压缩
+        while (baos.toByteArray().length / 1024 > 32 && options >= 0) { // 循环判断如果大于32K,则再次进行压缩
             baos.reset();// 重置baos即清空
             // 第一个参数 ：图片格式
             // 第二个参数： 图片质量，100为最高， 0为最差
