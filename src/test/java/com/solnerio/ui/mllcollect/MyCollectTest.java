@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.solnerio.R;
 import com.solnerio.ui.MainActivity;
 import com.solnerio.ui.WebActivity;
 import com.solnerio.ui.WelcomeLocationTest;
+import com.solnerio.ui.mllcollect.seek.SimilarityGoodsFragment;
 import com.solnerio.ui.mlllogin.LoginActivity;
 import com.solnerio.views.zxing.activity.CaptureActivity;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J11: favourites from the "me" tab. */
@@ -143,13 +147,51 @@ public class MyCollectTest {
 
         options(again, "北欧实木餐桌");
         click(again.optionPopup.getContentView(), "设计师推荐");
-        ArchitectRecommendActivity recommend = AppDriver.follow(again, ArchitectRecommendActivity.class);
-        AppDriver.runUntil(() -> AppDriver.findText(recommend.getWindow().getDecorView(), "北欧实木双人床") != null, 5000);
+        ActivityController<ArchitectRecommendActivity> screen =
+                Robolectric.buildActivity(ArchitectRecommendActivity.class, shadowOf(again).getNextStartedActivity()).setup();
+        AppDriver.idle(2000);
+        // turned while it lists the matching goods: the list it had is asked for again
+        screen.recreate();
+        ArchitectRecommendActivity recommend = screen.get();
+        AppDriver.idle(3000);
+        eachListShows(recommend, "北欧实木双人床");
         AppDriver.tap(recommend, "[北岸]北欧  北欧实木双人床");
         assertEquals(WebActivity.class.getName(), shadowOf(recommend).getNextStartedActivity().getComponent().getClassName());
         AppDriver.tap(recommend, "找相似");
         AppDriver.idle(3000);
         AppDriver.tap(recommend, "[北岸]北欧  北欧吸顶灯");
         assertEquals(WebActivity.class.getName(), shadowOf(recommend).getNextStartedActivity().getComponent().getClassName());
+        // turned again while it lists similar goods: the same list comes back
+        String similar = similarShown(recommend);
+        screen.recreate();
+        AppDriver.idle(3000);
+        assertEquals(similar, similarShown(screen.get()));
+
+        // Back while the options show closes them; the favourite cancelled there is deleted
+        options(again, "北欧实木双人床");
+        PopupWindow popup = again.optionPopup;
+        click(popup.getContentView(), "取消收藏");
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.idle(2000);
+        assertFalse(popup.isShowing());
+        assertFalse(again.isFinishing());
+        again.finish();
+        MyCollectActivity last = openFavourites(main);
+        assertFalse(shown(last), shown(last).contains("北欧实木双人床"));
+    }
+
+    static String similarShown(ArchitectRecommendActivity recommend) {
+        String shown = null;
+        for (Fragment list : recommend.getSupportFragmentManager().getFragments()) {
+            shown = list instanceof SimilarityGoodsFragment ? AppDriver.texts(list.getView()) : shown;
+        }
+        return shown;
+    }
+
+    /** Each goods list on the screen, the one it restored too, shows these goods. */
+    static void eachListShows(ArchitectRecommendActivity recommend, String name) {
+        for (Fragment list : recommend.getSupportFragmentManager().getFragments()) {
+            assertTrue(list.toString(), AppDriver.texts(list.getView()).contains(name));
+        }
     }
 }

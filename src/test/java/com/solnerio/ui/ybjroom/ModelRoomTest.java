@@ -1,6 +1,7 @@
 package com.solnerio.ui.ybjroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
+import com.google.gson.Gson;
 import com.solnerio.AppDriver;
 import com.solnerio.R;
 import com.solnerio.apis.model.bean.ModelListsBean;
@@ -126,6 +129,56 @@ public class ModelRoomTest {
         assertTrue(where[1] >= root.getHeight());
         main.onBackPressed();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_list).getVisibility());
+    }
+
+    /** An effect picture's room: a swipe onto its last picture shows the room's details. */
+    @Test
+    public void swipingToTheLastEffectPictureShowsTheRoom() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        main.findViewById(R.id.f_xgt_img_one).performClick();
+        ModelDetailActivity detail = AppDriver.follow(main, ModelDetailActivity.class);
+        swipeLeft(detail.pager);
+        // the frames drawn while it settles
+        for (int i = 0; i < 50; i++) {
+            detail.pager.computeScroll();
+            AppDriver.idle(20);
+        }
+        assertEquals(View.GONE, detail.pager.getVisibility());
+        assertEquals(View.VISIBLE, detail.detailLayout.getVisibility());
+    }
+
+    /** The tab opens on a page of the room list kept from the server; the page is given as JSON. */
+    private static MainActivity roomsTab(String page) throws Exception {
+        MainActivity main = AppDriver.startMain();
+        ModelListsBean rooms = new Gson().fromJson(page, ModelListsBean.class);
+        rooms.version = "2.5";
+        MLLCache.get(main, "ybj_model").put("http://www.shop.example/mll_api/api/app_ybj2_listCacheKey149", rooms);
+        AppDriver.tap(main, "样板间");
+        AppDriver.idle(2000);
+        return main;
+    }
+
+    /** A store with no rooms yet, or a house with none: the tab lists nothing and its panel opens no room. */
+    @Test
+    public void noRoomsOrAHouseWithoutRoomsListAndOpenNothing() throws Exception {
+        String pages = "\"ybjpages\":{\"total_page\":1,\"current_page\":1,\"size\":49}";
+        MainActivity none = roomsTab("{\"ybjlist\":[]," + pages + "}");
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.model_list)).getAdapter().getItemCount());
+        MainActivity empty = roomsTab("{\"ybjlist\":[{\"house_name\":\"锦城花园\",\"city\":\"成都\",\"position\":\"104.0760,30.5870\",\"suit\":[]}]," + pages + "}");
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.model_list)).getAdapter().getItemCount());
+        // its pin on the map opens its panel, where a tap has no room to open
+        ((RadioButton) empty.findViewById(R.id.rb_model_map)).setChecked(true);
+        AppDriver.idle(1000);
+        MapView map = (MapView) empty.findViewById(R.id.map);
+        Marker house = map.getMap().getMapScreenMarkers().get(0);
+        RectF pin = house.getBounds(map.getMap().getProjection().toScreenLocation(house.getPosition()));
+        tap(map, pin.centerX(), pin.centerY());
+        AppDriver.idle(600);
+        empty.findViewById(R.id.ll_bottom_title).performClick();
+        empty.findViewById(R.id.tv_descript).performClick();
+        View pictures = empty.findViewById(R.id.iv_content);
+        tap(pictures, pictures.getWidth() / 2f, pictures.getHeight() / 2f);
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 
     /** Opens the detail of the given room of a list held as the list screen saves it. */
